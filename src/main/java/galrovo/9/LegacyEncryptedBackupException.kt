@@ -1,0 +1,3 @@
+package galrovo.`9`
+
+class LegacyEncryptedBackupException : Exception()

@@ -1,0 +1,12 @@
+package galrovo.`in`.gowebs.database
+
+import galrovo.`2`.AccountModel
+
+/**
+ * All fields are var, so equals and hashCode change after mutation.
+ */
+data class AllAccountData(
+    var id: Int,
+    var sheets: SheetData,
+    var account_model: AccountModel
+)

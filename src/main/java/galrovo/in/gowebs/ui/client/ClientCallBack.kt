@@ -1,0 +1,12 @@
+package galrovo.`in`.gowebs.ui.client
+
+import galrovo.`in`.gowebs.database.ClientModel
+
+interface ClientCallBack {
+    /**
+     * ClientAdapter passes the client's database id here, not a position.
+     */
+    fun onClientItemClick(position: Int)
+    fun onClientData(item: ClientModel, position: Int)
+    fun onClientRowLongPress(adapterPosition: Int)
+}

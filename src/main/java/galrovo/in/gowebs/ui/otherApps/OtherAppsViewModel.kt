@@ -1,0 +1,62 @@
+package galrovo.`in`.gowebs.ui.otherApps
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import galrovo.`in`.gowebs.api.RetrofitService
+import galrovo.`in`.gowebs.ui.otherApps.adapters.OtherAppsModels
+import galrovo.`19`.GeneralFunctions
+import galrovo.`19`.SharedPreferenceManager
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class OtherAppsViewModel : ViewModel() {
+
+    private val _otherAppsList = MutableLiveData<List<OtherAppsModels>>()
+    val otherAppsList: LiveData<List<OtherAppsModels>> = _otherAppsList
+
+    fun productFetch(
+        context: Context,
+        pref: SharedPreferenceManager
+    ) {
+        RetrofitService.Factory_2.create(pref.getString("session_id").toString()).productFetch()
+            .enqueue(object : Callback<List<OtherAppsModels>> {
+                override fun onResponse(
+                    call: Call<List<OtherAppsModels>>,
+                    response: Response<List<OtherAppsModels>>
+                ) {
+                    when (response.code()) {
+                        200 -> {
+                            if (response.body() != null)
+                                // A 200 reply with no body posts nothing, so the previous list
+                                // stays on screen.
+                                _otherAppsList.postValue(response.body())
+                        }
+
+                        401 -> {
+                            // An expired session logs the user out.
+                            GeneralFunctions.logout(context, pref)
+                        }
+
+                        500 -> {
+                            // Expects a JSON error body with a "message" field.
+                            val jObjError = JSONObject(response.errorBody()!!.string())
+                            GeneralFunctions.showToast(context, jObjError.getString("message"))
+                        }
+
+                        else -> {
+                            GeneralFunctions.showToast(context, response.errorBody().toString())
+                        }
+                    }
+                }
+
+                // A failed call posts nothing, so the screen keeps its current state.
+                override fun onFailure(call: Call<List<OtherAppsModels>>, t: Throwable) {
+                }
+
+            })
+    }
+}
