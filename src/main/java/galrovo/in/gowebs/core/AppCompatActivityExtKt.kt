@@ -2,7 +2,7 @@ package galrovo.`in`.gowebs.core
 
 import androidx.appcompat.app.AppCompatActivity
 
-import galrovo.`19`.GeneralFunctions
+import galrovo.`in`.gowebs.utils.GeneralFunctions
 
 /**
  * Lets any activity show a toast without passing its own context.

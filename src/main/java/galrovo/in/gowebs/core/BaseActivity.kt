@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 
 import galrovo.`in`.gowebs.notification.NotificationPermissionActivity
-import galrovo.`3`.LoginActivity
-import galrovo.`3`.LoginViewModel
-import galrovo.`18`.UsageResumeSyncHelper
-import galrovo.`19`.SessionValidator
-import galrovo.`19`.SharedPreferenceManager
+import galrovo.`in`.gowebs.ui.auth.LoginActivity
+import galrovo.`in`.gowebs.ui.auth.LoginViewModel
+import galrovo.`in`.gowebs.usage.UsageResumeSyncHelper
+import galrovo.`in`.gowebs.utils.SessionValidator
+import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 
 /**
  * Shared base: fade transitions, notification prompt on each resume, and session checks plus usage

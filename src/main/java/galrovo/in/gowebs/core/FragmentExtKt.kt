@@ -2,7 +2,7 @@ package galrovo.`in`.gowebs.core
 
 import androidx.fragment.app.Fragment
 
-import galrovo.`19`.GeneralFunctions
+import galrovo.`in`.gowebs.utils.GeneralFunctions
 
 /**
  * requireContext throws when the fragment is detached, so call only while attached.

@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.Toast
 
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 
 import com.google.gson.Gson
 import com.onesignal.OneSignal
@@ -15,11 +16,11 @@ import galrovo.`in`.gowebs.database.DBHelper
 import galrovo.`in`.gowebs.notification.MyNotificationHandler
 import galrovo.`in`.gowebs.ui.home.models.UserData
 import galrovo.`in`.gowebs.ui.settings.whatsapp.models.WhatsappGetUserModel
-import galrovo.`18`.AppUsageLifecycleObserver
-import galrovo.`18`.UsageNetworkObserver
-import galrovo.`18`.UsageSyncScheduler
-import galrovo.`19`.GeneralFunctions
-import galrovo.`19`.SharedPreferenceManager
+import galrovo.`in`.gowebs.usage.AppUsageLifecycleObserver
+import galrovo.`in`.gowebs.usage.UsageNetworkObserver
+import galrovo.`in`.gowebs.usage.UsageSyncScheduler
+import galrovo.`in`.gowebs.utils.GeneralFunctions
+import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,7 +32,7 @@ import okhttp3.WebSocketListener
  * Process-wide setup: database, OneSignal, cached user data and usage tracking observers. Also
  * owns the status websocket.
  */
-class MyApplication : Application() {
+class MyApplication : Application(), Configuration.Provider {
 
     companion object {
         /**
@@ -101,11 +102,18 @@ class MyApplication : Application() {
 
 
 
+    /**
+     * WorkManager (usage sync) initialises itself from here on first use when no startup provider
+     * has done it, as under Robolectric, which runs no manifest providers before onCreate.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     fun startWebSocket() {
         val token = pref.getString("session_id").toString()
         val requestBuilder = Request.Builder()
         val request = requestBuilder
-            .url(WEBSOCKET_URL)
+            // The system property "jantri.ws_url" points runs and tests at another server.
+            .url(System.getProperty("jantri.ws_url") ?: WEBSOCKET_URL)
             .addHeader("token", token)
             .build()
         // newWebSocket connects asynchronously; the listener callbacks run off the main thread.

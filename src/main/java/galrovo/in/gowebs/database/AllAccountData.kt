@@ -1,6 +1,6 @@
 package galrovo.`in`.gowebs.database
 
-import galrovo.`2`.AccountModel
+import galrovo.`in`.gowebs.ui.accounts.models.AccountModel
 
 /**
  * All fields are var, so equals and hashCode change after mutation.

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import galrovo.`2`.AccountModel
-import galrovo.`19`.SharedPreferenceManager
+import galrovo.`in`.gowebs.ui.accounts.models.AccountModel
+import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 
 /**
  * The application context is passed to SQLiteOpenHelper so the helper never holds an Activity.

@@ -59,13 +59,15 @@ class AccountClientListActivity : BaseActivity(), View.OnClickListener {
 
         var totalAmount: Double
 
-        // amountList gets exactly one entry per client, in clientList order. A client with no
-        // matching rows still adds "0".
+        // amountList gets one entry per client with rows, in clientList order, so it stays in
+        // step with nameList.
         for (index in clientList.indices) {
             totalAmount = 0.0
+            var hasRows = false
             for (index2 in accountList.indices) {
                 if (clientList[index].id ==
                     accountList[index2].client_id.toInt()) {
+                    hasRows = true
                     totalAmount += accountList[index2].final_amount.toDouble()
                     // Keeps the text before the first "(", including any trailing space. For
                     // example, "Shop (2)" becomes "Shop ".
@@ -83,7 +85,7 @@ class AccountClientListActivity : BaseActivity(), View.OnClickListener {
             // Rounds to at most two decimals and drops trailing zeros. For example, 10.50 becomes
             // "10.5" and 3.0 becomes "3".
             val df = DecimalFormat("#.##")
-            amountList.add(df.format(totalAmount).toString())
+            if (hasRows) amountList.add(df.format(totalAmount).toString())
 
         }
         onClicks()

@@ -78,7 +78,7 @@ class AccountFragment : Fragment(R.layout.fragment_account),
 
     private fun loadAccountData() {
         totalAmount = 0.0
-        val accountList = (requireContext().applicationContext as MyApplication).db?.accountData
+        val accountList = (requireContext().applicationContext as MyApplication).db?.getAccountData()
         sheetListData = accountList
         if (accountList != null) {
             if (accountList.size > 0) {
@@ -111,7 +111,7 @@ class AccountFragment : Fragment(R.layout.fragment_account),
     fun getClientData() {
         val db = (requireContext().applicationContext as MyApplication).db
         // This requires db and its clientData cursor to be non-null; otherwise !! throws.
-        val clientCursor: Cursor = db?.clientData!!
+        val clientCursor: Cursor = db?.getClientData()!!
         if (clientCursor.moveToFirst()) {
             clientList.clear()
             while (!clientCursor.isAfterLast) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import galrovo.`in`.gowebs.database.ClientModel
-import galrovo.`in`.GeneralFunctions
+import galrovo.`in`.gowebs.utils.GeneralFunctions
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ItemClientBinding
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.api.services.drive.Drive
 import galrovo.`in`.gowebs.ui.googleBackupjava.google.GoogleDriveActivity
 import galrovo.`in`.gowebs.ui.googleBackupjava.google.GoogleDriveApiDataRepository
-import galrovo.`19`.SharedPreferenceManager
+import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ActivityGoogleBackupBinding
 
@@ -48,7 +48,7 @@ class GoogleBackupActivity : GoogleDriveActivity() {
 
         binding.saveToGoogleDrive.setOnClickListener {
             binding.rlProgress.root.visibility = View.VISIBLE
-            val file =  java.io.File("/data/data/" + packageName + "/databases/Go-Sheets")
+            val file = getDatabasePath("Go-Sheets")
             // repository is set only in onGoogleDriveSignedInSuccess, so a tap before sign-in just
             // shows a message.
             if (repository == null) {
@@ -77,7 +77,7 @@ class GoogleBackupActivity : GoogleDriveActivity() {
                 binding.rlProgress.root.visibility = View.GONE
                 return@setOnClickListener
             }
-            val file =  java.io.File("/data/data/" + packageName + "/databases/Go-Sheets")
+            val file = getDatabasePath("Go-Sheets")
             // The parent directory is created and any existing file is deleted before the download
             // writes the database file.
             file.getParentFile()?.mkdirs()

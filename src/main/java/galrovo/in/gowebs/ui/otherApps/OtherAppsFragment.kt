@@ -12,8 +12,8 @@ import galrovo.`in`.gowebs.ui.otherApps.adapters.OtherAppsAdapter
 import galrovo.`in`.gowebs.ui.otherApps.adapters.OtherAppsCallBack
 import galrovo.`in`.gowebs.ui.otherApps.adapters.OtherAppsModels
 import galrovo.`in`.gowebs.ui.otherApps.details.DetailAppsActivity
-import galrovo.`19`.GridSpacingItemDecoration
-import galrovo.`19`.SharedPreferenceManager
+import galrovo.`in`.gowebs.utils.GridSpacingItemDecoration
+import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.FragmentOtherAppsBinding
 

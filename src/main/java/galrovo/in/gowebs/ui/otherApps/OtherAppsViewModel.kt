@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import galrovo.`in`.gowebs.api.RetrofitService
 import galrovo.`in`.gowebs.ui.otherApps.adapters.OtherAppsModels
-import galrovo.`19`.GeneralFunctions
-import galrovo.`19`.SharedPreferenceManager
+import galrovo.`in`.gowebs.utils.GeneralFunctions
+import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

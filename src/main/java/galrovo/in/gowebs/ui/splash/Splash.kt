@@ -10,11 +10,11 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import galrovo.`3`.FingerprintActivity
-import galrovo.`3`.LoginActivity
-import galrovo.`4`.HomeActivity
-import galrovo.`19`.Constants
-import galrovo.`19`.SharedPreferenceManager
+import galrovo.`in`.gowebs.ui.auth.FingerprintActivity
+import galrovo.`in`.gowebs.ui.auth.LoginActivity
+import galrovo.`in`.gowebs.ui.home.HomeActivity
+import galrovo.`in`.gowebs.utils.Constants
+import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.databinding.ActivitySplashBinding
 import java.util.Locale
 

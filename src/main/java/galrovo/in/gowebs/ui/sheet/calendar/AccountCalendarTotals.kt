@@ -1,7 +1,7 @@
 package galrovo.`in`.gowebs.ui.sheet.calendar
 
 import galrovo.`in`.gowebs.database.AllAccountData
-import galrovo.`2`.AccountData
+import galrovo.`in`.gowebs.ui.accounts.models.AccountData
 
 /**
  * Day totals for the sheet calendar.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import galrovo.`in`.gowebs.ui.sheet.detailSheet.interfaces.DetailsSheetCallBack
 import galrovo.`in`.gowebs.ui.sheet.detailSheet.models.SheetModel
-import galrovo.`19`.GeneralFunctions
-import galrovo.`19`.KeyboardCustom
+import galrovo.`in`.gowebs.utils.GeneralFunctions
+import galrovo.`in`.gowebs.utils.KeyboardCustom
 
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ItemDetailsSheetBinding

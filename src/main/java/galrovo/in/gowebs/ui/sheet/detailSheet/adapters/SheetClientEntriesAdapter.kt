@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import galrovo.`in`.gowebs.database.SheetClientEntryRow
+import galrovo.`in`.gowebs.database.DBHelper.SheetClientEntryRow
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ItemSheetClientEntryCardBinding
@@ -81,7 +81,7 @@ class SheetClientEntriesAdapter(
                     if (a.isEmpty()) null else "$k=$a"
                 }
                 // Produces text such as "2=5, 10=3".
-                GeneralFunctions.copyToClipboard(parts.joinToString(", "), context, showToast = true)
+                GeneralFunctions.copyToClipboard(parts.joinToString(", "), context, showFeedbackToast = true)
             }
             binding.btnDeleteEntry.setOnClickListener {
                 onDeleteEntry(row)

@@ -1,3 +1,0 @@
-package galrovo.`9`
-
-class LegacyEncryptedBackupException : Exception()

@@ -1,0 +1,3 @@
+package galrovo.`in`.gowebs.ui.settings.backup
+
+class LegacyEncryptedBackupException : Exception()

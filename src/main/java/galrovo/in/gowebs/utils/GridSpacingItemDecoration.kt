@@ -1,0 +1,16 @@
+package galrovo.`in`.gowebs.utils
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Puts spacingPx around every item: half on each side of an item, so two neighbours are
+ * spacingPx apart.
+ */
+class GridSpacingItemDecoration(private val spacingPx: Int) : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val half = spacingPx / 2
+        outRect.set(half, half, half, half)
+    }
+}
