@@ -11,5 +11,5 @@ for _ in $(seq 50); do
   python3 -c "import socket,sys; socket.create_connection(('127.0.0.1', $PORT), 1)" 2>/dev/null && break
   sleep 0.2
 done
-mvn -B -ntp -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -B -ntp test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
   -Djantri.base_url="http://127.0.0.1:$PORT/" -Djantri.ws_url="ws://127.0.0.1:$PORT/status" "$@"
