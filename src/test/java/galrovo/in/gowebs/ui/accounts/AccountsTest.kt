@@ -17,14 +17,17 @@ import `in`.galrovo.jantri.databinding.ItemAccountDetailBinding
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -115,6 +118,17 @@ class AccountsTest {
         val d = ItemAccountDetailBinding.bind(detailRv.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(listOf("100", "10%", "10", "90"), listOf(d.tvAmount, d.tvCommRate, d.tvCommAmount, d.tvFinalAmount).map { it.text.toString() })
         assertEquals("Grand Total=70", outside(details.window.decorView, detailRv, R.id.tv_total_amount)!!.text.toString())
+
+        // Share: the JPEG shows the screen's background, not black, where no row is drawn.
+        val imageUri = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.getContentUri(android.provider.MediaStore.VOLUME_EXTERNAL_PRIMARY), 1)
+        val image = java.io.ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(imageUri, image)
+        details.findViewById<View>(R.id.iv_share).performClick()
+        val chooser = generateSequence { shadowOf(details).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        assertEquals(imageUri, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+        val shot = android.graphics.BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size())
+        assertEquals(details.findViewById<View>(R.id.rl_screenshot).height, shot.height)
+        assertTrue(android.graphics.Color.luminance(shot.getPixel(shot.width / 2, shot.height * 3 / 4)) > 0.9f)
 
         // Select-all then untick-all hides Open again.
         val all = host.findViewById<android.widget.CheckBox>(R.id.cb_box)

@@ -59,8 +59,14 @@ class SettingsTest {
 
     @Test
     fun planRefreshShowsThePlanAndRowsOpenTheirScreens() {
+        pref.saveString("email", "ravi@example.com")
         val a = open(active)
         val b = a.binding
+        // The Drive account line signs out: the row goes back to Sign In and the email is dropped.
+        assertEquals("ravi (Logout)", b.tvEmail.text.toString())
+        b.tvEmail.performClick()
+        assertEquals("Sign In", b.tvSignIn.text.toString())
+        assertNull(pref.getString("email"))
         assertEquals("Ravi", b.userName.text.toString())
         assertEquals("Gold", b.settingsPlanName.text.toString())
         assertEquals(" - Active", b.settingsPlanType.text.toString())

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import galrovo.`in`.gowebs.core.BaseActivity
 import galrovo.`in`.gowebs.ui.googleBackup.GoogleBackupActivity
+import galrovo.`in`.gowebs.ui.settings.subscription.SubscriptionActivity
 import `in`.galrovo.jantri.databinding.ActivityBackupBinding
 
 /**
@@ -88,8 +89,17 @@ class BackupActivity : BaseActivity() {
                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
             }
         }
-        binding.btnUpload.setOnClickListener { startActivity(Intent(this, GoogleBackupActivity::class.java)) }
-        binding.btnDownload.setOnClickListener { startActivity(Intent(this, GoogleBackupActivity::class.java)) }
+        binding.btnUpload.setOnClickListener { openCloudBackup() }
+        binding.btnDownload.setOnClickListener { openCloudBackup() }
+    }
+
+    // Cloud backup needs a plan, as in Settings (sw_settings_cloud_backup, tv_sign_in).
+    private fun openCloudBackup() {
+        if (pref.getBoolean("activate")) {
+            startActivity(Intent(this, GoogleBackupActivity::class.java))
+        } else {
+            startActivity(Intent(this, SubscriptionActivity::class.java))
+        }
     }
 
     private fun selectDevice(old: Boolean) {

@@ -18,6 +18,7 @@ import com.budiyev.android.codescanner.DecodeCallback
 import com.google.gson.JsonParser
 import galrovo.`in`.gowebs.core.MyApplication
 import galrovo.`in`.gowebs.ui.googleBackup.GoogleBackupActivity
+import galrovo.`in`.gowebs.ui.settings.subscription.SubscriptionActivity
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.R
 import org.junit.Assert.assertArrayEquals
@@ -87,6 +88,12 @@ class BackupTest {
 
         click(a, R.id.btn_receive_bluetooth)
         assertEquals(BackupBluetoothReceiveActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        // Cloud backup needs a plan, as in Settings: unpaid, both cloud buttons open the plans.
+        click(a, R.id.btn_download)
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        click(a, R.id.btn_upload)
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        pref.saveBoolean("activate", true)
         click(a, R.id.btn_download)
         assertEquals(GoogleBackupActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         // Scanning needs the camera: asked first, the scan screen opens once it is granted.
@@ -228,6 +235,7 @@ class BackupTest {
             val port = standIn.inputStream.bufferedReader().readLine().substringAfterLast(' ')
             System.setProperty("jantri.drive_url", "http://127.0.0.1:$port/")
             addClient("Ravi")
+            pref.saveBoolean("activate", true)
             val hub = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
             click(hub, R.id.btn_upload)
             val g = Robolectric.buildActivity(GoogleBackupActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()

@@ -59,14 +59,17 @@ class DetailsSheetActivityTest {
         return activity
     }
 
+    /** A phone's screen: the grid's 12 rows do not all fit on it. */
     private fun layout(root: View) {
         idle()
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 6000)
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
         idle()
     }
 
+    /** Reaches a grid row as the keyboard's Enter does (DetailsSheetAdapter.focusCell). */
     private fun row(a: DetailsSheetActivity, pos: Int): ItemDetailsSheetBinding {
+        a.binding.rvDetails.scrollToPosition(pos)
         layout(a.window.decorView)
         return (a.binding.rvDetails.findViewHolderForAdapterPosition(pos) as DetailsSheetAdapter.ViewHolder).binding
     }
@@ -77,27 +80,30 @@ class DetailsSheetActivityTest {
     }
 
     /**
-     * H4: grid cells 03, B1 (101) and A10 (120) give row and sheet totals; Save books them to the
-     * ticked client and as one entry; the entry history lists it and deleting it takes it back.
+     * H4: cells 03, 47, B4 (104) and A7 (117), then 11 after the grid has reached rows 10-11, land
+     * in the boxes typed and give row and sheet totals; Save books them to the ticked client and as
+     * one entry; the entry history lists it and deleting it takes it back.
      */
     @Test
     fun gridTotalsSaveAndEntryHistory() {
         val a = launch()
-        row(a, 0).et3.setText("25")
-        row(a, 0).et5.setText("5")
-        row(a, 10).et1.setText("7")
-        row(a, 11).et10.setText("3")
-        assertEquals("30", row(a, 0).tvTotal.text.toString())
-        assertEquals("7", row(a, 10).tvTotal.text.toString())
-        assertEquals("40", a.binding.tvSum.text.toString())
-        assertEquals(mapOf("03" to "25", "05" to "5", "101" to "7", "120" to "3"), a.newMaps)
+        row(a, 0).et3.setText("10")
+        row(a, 4).et7.setText("50")
+        row(a, 10).et4.setText("20")
+        row(a, 11).et7.setText("30")
+        row(a, 1).et1.setText("25")
+        val typed = mapOf("03" to "10", "47" to "50", "104" to "20", "117" to "30", "11" to "25")
+        assertEquals("10", row(a, 0).tvTotal.text.toString())
+        assertEquals("20", row(a, 10).tvTotal.text.toString())
+        assertEquals("135", a.binding.tvSum.text.toString())
+        assertEquals(typed, a.newMaps)
 
         clientRow(a).findViewById<CheckBox>(R.id.cb_box).performClick()
         a.binding.tvSave.performClick()
         val saved = db.getAllSheetData().single().saved_clients.single()
-        assertEquals("40", saved.client_amount)
-        assertEquals(mapOf("03" to "25", "05" to "5", "101" to "7", "120" to "3"), Gson().fromJson(saved.columnValues, HashMap::class.java))
-        assertEquals(40L, db.getSheetClientEntries("1", "1").single().entryTotal)
+        assertEquals("135", saved.client_amount)
+        assertEquals(typed, Gson().fromJson(saved.columnValues, HashMap::class.java))
+        assertEquals(135L, db.getSheetClientEntries("1", "1").single().entryTotal)
         assertEquals("0", a.binding.tvSum.text.toString())
         assertEquals("1", clientRow(a).findViewById<TextView>(R.id.tv_entry_count).text.toString())
 
