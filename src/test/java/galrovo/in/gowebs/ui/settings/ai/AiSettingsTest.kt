@@ -110,7 +110,7 @@ class AiSettingsTest {
         answerLatestDialog("short")
         assertEquals("""[{"key":"short"},{"key":"AIzaFirstKey123456"}]""", storedKeys())
         // Long keys show their first and last four characters; keys of 8 or fewer show whole.
-        assertEquals(listOf("short", "AIza••••••3456"), rowTexts(rv, R.id.tv_key))
+        waitFor("the rows") { rowTexts(rv, R.id.tv_key) == listOf("short", "AIza••••••3456") }
 
         doubleTap(rv.getChildAt(1))
         answerLatestDialog("AIzaEditedKey999")
@@ -146,7 +146,7 @@ class AiSettingsTest {
         val example = db.aiGetTrainingExamples().single()
         assertEquals(listOf("[16/04, 6:43 pm] Ramesh: 41=50\n+919876543210", "41 = 50", "41=50 total 50"),
             listOf(example.input, example.aiOutput, example.finalOutput))
-        assertEquals("41=50 total 50", rowTexts(rv, R.id.tv_message)[1])
+        waitFor("the edited answer") { rowTexts(rv, R.id.tv_message)[1] == "41=50 total 50" }
 
         // The next question carries the saved example in its prompt.
         chat.findViewById<EditText>(R.id.et_message).setText("23=10")
@@ -163,7 +163,7 @@ class AiSettingsTest {
         val helper = (0 until sessions.itemDecorationCount).map { sessions.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         callback.onSwiped(sessions.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
-        assertEquals(emptyList<String>(), rowTexts(sessions, R.id.tv_name))
+        waitFor("the row to go") { rowTexts(sessions, R.id.tv_name) == emptyList<String>() }
         assertEquals(0, db.aiGetMessages(open.getLongExtra("extra_session_id", -1)).size)
     }
 
@@ -187,7 +187,7 @@ class AiSettingsTest {
         chat.findViewById<EditText>(R.id.et_message).setText("41=50")
         chat.findViewById<View>(R.id.btn_send).performClick()
         waitFor("the error toast") { ShadowToast.getTextOfLatestToast() == "API key not valid" }
-        assertEquals(4, rowTexts(rv, R.id.tv_message).size)
+        waitFor("the question row") { rowTexts(rv, R.id.tv_message).size == 4 }
     }
 
     @Test

@@ -2,7 +2,6 @@ package galrovo.`in`.gowebs.ui.settings.recharge
 
 import galrovo.`in`.gowebs.core.StubBackend
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -68,12 +66,11 @@ class RechargeHistoryTest {
         val spinner = a.findViewById<Spinner>(R.id.historyTxnFilterSpinner)
         for ((position, count) in listOf(1 to 2, 2 to 1, 3 to 1, 0 to 4)) {
             spinner.setSelection(position)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(count, rv.adapter!!.itemCount)
+            StubBackend.waitFor("the filtered list") { rv.adapter!!.itemCount == count }
         }
 
         spinner.setSelection(2)
-        shadowOf(Looper.getMainLooper()).idle()
+        StubBackend.waitFor("the pending row") { rv.adapter!!.itemCount == 1 }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
         rv.getChildAt(0).performClick()
