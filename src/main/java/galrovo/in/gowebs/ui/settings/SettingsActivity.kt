@@ -371,7 +371,8 @@ class SettingsActivity : GoogleDriveActivity(), View.OnClickListener, Observer {
 
             override fun onAuthenticationFailed() {
                 super.onAuthenticationFailed()
-                binding.swSettingsFingerprint.isChecked = !binding.swSettingsFingerprint.isChecked
+                // A rejected finger leaves the prompt open for another try, so the switch keeps
+                // its flip until success or the closing error.
             }
         })
         promptInfo = BiometricPrompt.PromptInfo.Builder().setTitle("Authentication Required")

@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.BiometricViewModel
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
 import galrovo.`in`.gowebs.ui.auth.LoginActivity
 import galrovo.`in`.gowebs.ui.profile.ProfileActivity
@@ -127,8 +130,18 @@ class SettingsTest {
 
     @Test
     fun activePlanLetsPremiumSwitchesSave() {
-        val b = open(active).binding
+        val a = open(active)
+        val b = a.binding
         while (next() != null) { }
+        // Fingerprint: the switch flips on, one finger is rejected, the next one is accepted.
+        val vm = ViewModelProvider(a)[BiometricViewModel::class.java]
+        val cb = BiometricViewModel::class.java.getDeclaredField("mClientCallback").apply { isAccessible = true }.get(vm) as BiometricPrompt.AuthenticationCallback
+        b.swSettingsFingerprint.isChecked = true
+        cb.onAuthenticationFailed()
+        cb.onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult::class.java.declaredConstructors.single()
+            .apply { isAccessible = true }.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC) as BiometricPrompt.AuthenticationResult)
+        assertTrue(b.swSettingsFingerprint.isChecked)
+        assertTrue(pref.getBoolean("finger_print_activated"))
         b.swSettingsWhatsapp.performClick()
         assertTrue(pref.getBoolean("whatsapp"))
         b.swNotification.performClick()
