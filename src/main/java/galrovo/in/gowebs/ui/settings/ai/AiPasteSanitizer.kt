@@ -388,9 +388,9 @@ Never ask unnecessary questions if the format is understandable.
         s = s.replace(Regex("^(?i)message\\s+deleted\\s*[:\\-]?\\s*"), "")
         s = s.replace(Regex("^\\+?\\d{10,15}\\s*[:\\-|]\\s*"), "")
         // Anything that starts with a letter and has at most 41 more letters, digits, dots,
-        // underscores or spaces before a ':', '-' or '|' is taken as a sender name, e.g. "Best
-        // Developer: ".
-        s = s.replace(Regex("^[A-Za-z][A-Za-z0-9._\\s]{0,40}\\s*[:\\-|]\\s*"), "")
+        // underscores or spaces (none of them a space before a digit) before a ':', '-' or '|' is
+        // taken as a sender name, e.g. "Best Developer: ", but not "Ravi 12-" of "Ravi 12-34".
+        s = s.replace(Regex("^[A-Za-z](?:[A-Za-z0-9._]|\\s(?!\\d)){0,40}\\s*[:\\-|]\\s*"), "")
         // Text before the first digit is cut, e.g. "total 41=50" becomes "41=50". A line with no
         // digit is kept whole.
         val idx = s.indexOfFirst { it.isDigit() }

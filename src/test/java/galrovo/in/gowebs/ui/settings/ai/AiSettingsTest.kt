@@ -200,8 +200,10 @@ class AiSettingsTest {
             "9876543210: 12=5\n" +
             "6:45 pm\n" +
             "total 11 22 = 100\n" +
-            "shri ganesh\n"
-        // Timestamps, sender names, meta lines, phone lines and a repeat of the line before are dropped.
-        assertEquals("41=50\n23/32=10\n12=5\n11 22 = 100", AiPasteSanitizer.sanitizePastedChatForProcessing(raw))
+            "shri ganesh\n" +
+            "Ravi 12-34-56\n"
+        // Timestamps, sender names, meta lines, phone lines and a repeat of the line before are dropped;
+        // a word before dashed boxes is no sender name, so all its boxes stay.
+        assertEquals("41=50\n23/32=10\n12=5\n11 22 = 100\n12-34-56", AiPasteSanitizer.sanitizePastedChatForProcessing(raw))
     }
 }
