@@ -119,12 +119,12 @@ class BackupBluetoothSend(
 
     private fun ensureRuntimePermissions(): Boolean {
         if (ensureRuntimePermissionsGranted()) return true
-        permissionLauncher.launch(backupBluetoothPermissions())
+        permissionLauncher.launch(backupBluetoothPermissions(advertise = true))
         return false
     }
 
     private fun ensureRuntimePermissionsGranted(): Boolean =
-        backupBluetoothPermissions().all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
+        backupBluetoothPermissions(advertise = true).all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
 
     private fun beginListening(adapter: BluetoothAdapter) {
         progressView.visibility = View.VISIBLE
@@ -297,9 +297,11 @@ class BackupBluetoothSend(
         fun bluetoothAdapter(context: Context): BluetoothAdapter? =
             (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
 
-        fun backupBluetoothPermissions(): Array<String> =
+        /** The sender also needs BLUETOOTH_ADVERTISE on API 31+ to ask to be discoverable. */
+        fun backupBluetoothPermissions(advertise: Boolean = false): Array<String> =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+                arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN) +
+                    if (advertise) arrayOf(Manifest.permission.BLUETOOTH_ADVERTISE) else emptyArray()
             } else {
                 emptyArray()
             }

@@ -192,11 +192,11 @@ class BackupTest {
         click(a, R.id.btn_send_bluetooth)
         val asked = shadowOf(a).lastRequestedPermission
         assertEquals(
-            listOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN),
+            listOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE),
             asked.requestedPermissions.toList(),
         )
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(3) { PackageManager.PERMISSION_GRANTED })
         val discoverable = shadowOf(a).nextStartedActivityForResult.intent
         assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, discoverable.action)
         assertEquals(300, discoverable.getIntExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 0))
