@@ -54,24 +54,29 @@ object BackupRestoreUi {
             .setMessage(R.string.backup_restore_confirm_message)
             .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                try {
-                    BackupImporter.importFromDecryptedJson(json, activity, activity.pref)
-                    GeneralFunctions.showToast(
-                        activity,
-                        R.string.backup_restore_done,
-                        GeneralFunctions.ToastStyle.SUCCESS,
-                        Toast.LENGTH_LONG
-                    )
-                    // The activity closes only after a successful import. On failure it stays
-                    // open.
-                    activity.finish()
-                } catch (_: Exception) {
-                    GeneralFunctions.showToast(
-                        activity,
-                        R.string.backup_error,
-                        GeneralFunctions.ToastStyle.NEUTRAL,
-                        Toast.LENGTH_LONG
-                    )
+                // The wipe and reinsert run off the main thread; the toasts come back to it.
+                activity.lifecycleScope.launch {
+                    try {
+                        withContext(Dispatchers.IO) {
+                            BackupImporter.importFromDecryptedJson(json, activity, activity.pref)
+                        }
+                        GeneralFunctions.showToast(
+                            activity,
+                            R.string.backup_restore_done,
+                            GeneralFunctions.ToastStyle.SUCCESS,
+                            Toast.LENGTH_LONG
+                        )
+                        // The activity closes only after a successful import. On failure it stays
+                        // open.
+                        activity.finish()
+                    } catch (_: Exception) {
+                        GeneralFunctions.showToast(
+                            activity,
+                            R.string.backup_error,
+                            GeneralFunctions.ToastStyle.NEUTRAL,
+                            Toast.LENGTH_LONG
+                        )
+                    }
                 }
             }
             .show()

@@ -173,9 +173,13 @@ class BackupTest {
         ShadowDialog.reset()
         BackupRestoreUi.decodeAndConfirmRestore(a, backup)
         waitFor("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(app.getString(R.string.backup_restore_done), toast())
+        // The restore runs off the main thread: while this test holds the importer's lock, nothing has changed.
+        synchronized(MyApplication::class.java) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("Stale"), clients())
+        }
+        waitFor("the restore") { toast() == app.getString(R.string.backup_restore_done) }
         assertTrue(a.isFinishing)
         assertEquals(listOf("Ravi"), clients())
         val entries = app.db!!.readableDatabase.rawQuery("SELECT cells_json FROM sheet_client_entries", null).use { it.count }
