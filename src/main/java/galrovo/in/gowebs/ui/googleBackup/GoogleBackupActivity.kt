@@ -13,6 +13,7 @@ import galrovo.`in`.gowebs.ui.googleBackupjava.google.GoogleDriveApiDataReposito
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ActivityGoogleBackupBinding
+import java.io.File
 
 class GoogleBackupActivity : GoogleDriveActivity() {
     private lateinit var binding: ActivityGoogleBackupBinding
@@ -78,16 +79,17 @@ class GoogleBackupActivity : GoogleDriveActivity() {
                 return@setOnClickListener
             }
             val file = getDatabasePath("Go-Sheets")
-            // The parent directory is created and any existing file is deleted before the download
-            // writes the database file.
+            // The parent directory is created. The download goes to a side file that replaces the
+            // database file only once it has arrived, so a failed download keeps the data.
             file.getParentFile()?.mkdirs()
-            file.delete()
-            repository!!.downloadFile(file, GOOGLE_DRIVE_DB_LOCATION)
+            val downloaded = File(file.path + ".download")
+            repository!!.downloadFile(downloaded, GOOGLE_DRIVE_DB_LOCATION)
                 .addOnSuccessListener {
                     binding.rlProgress.root.visibility = View.GONE
-                    showMessage("Retrieved")
+                    showMessage(if (downloaded.renameTo(file)) "Retrieved" else "Error download")
                 }
                 .addOnFailureListener {
+                    downloaded.delete()
                     binding.rlProgress.root.visibility = View.GONE
                     Log.e(LOG_TAG, "error download file", it)
                     showMessage("Error download")

@@ -420,12 +420,16 @@ class SettingsActivity : GoogleDriveActivity(), View.OnClickListener, Observer {
             return
         }
         val storePrivateFile = File("/data/data/$packageName/databases/Go-Sheets")
-        // Makes sure the databases directory exists and no old file remains before the download
-        // writes to this path.
+        // Makes sure the databases directory exists. The download goes to a side file that
+        // replaces the database only once it has arrived, so a failed download keeps the data.
         storePrivateFile.parentFile.mkdirs()
-        storePrivateFile.delete()
-        val downloadTask = repository!!.downloadFile(storePrivateFile, GOOGLE_DRIVE_DB_LOCATION)
+        val downloadedFile = File(storePrivateFile.path + ".download")
+        val downloadTask = repository!!.downloadFile(downloadedFile, GOOGLE_DRIVE_DB_LOCATION)
         downloadTask.addOnSuccessListener {
+            if (!downloadedFile.renameTo(storePrivateFile)) {
+                showMessage("Error download")
+                return@addOnSuccessListener
+            }
             showMessage("Retrieved")
             anim_save_to_google_drive.visibility = View.GONE
             anim_green_check.visibility = View.VISIBLE
@@ -434,6 +438,7 @@ class SettingsActivity : GoogleDriveActivity(), View.OnClickListener, Observer {
                 dialog.dismiss()
             }
         }.addOnFailureListener { exception ->
+            downloadedFile.delete()
             Log.e(LOG_TAG, "error download file", exception)
             showMessage("Error download")
         }

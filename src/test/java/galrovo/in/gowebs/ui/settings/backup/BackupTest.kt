@@ -248,6 +248,10 @@ class BackupTest {
 
             click(g, R.id.google_sign_in)
             assertEquals(View.VISIBLE, g.findViewById<View>(R.id.content_views).visibility)
+            // Nothing on Drive yet: the download fails and the database stays.
+            click(g, R.id.restore_from_db)
+            waitFor("the failed download") { toast() == "Error download" }
+            assertTrue(g.getDatabasePath("Go-Sheets").length() > 0)
             click(g, R.id.save_to_google_drive)
             waitFor("the upload") { toast() == "Upload success" }
             val dbFile: File = g.getDatabasePath("Go-Sheets")
