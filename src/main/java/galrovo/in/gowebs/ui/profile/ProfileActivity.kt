@@ -79,7 +79,7 @@ class ProfileActivity : BaseActivity() {
 
         binding.tvProfileName.text = u?.name?.takeIf { it.isNotBlank() } ?: placeholderName
         binding.tvProfilePhone.text =
-            u?.mobile?.takeIf { it.isNotBlank() } ?: placeholderName
+            u?.mobile?.takeIf { it.isNotBlank() } ?: getString(R.string.profile_stat_dash)
 
         // With no days-left value, "0" is shown and coloured.
         val daysLeftStr = u?.day_left?.takeIf { it.isNotBlank() } ?: "0"

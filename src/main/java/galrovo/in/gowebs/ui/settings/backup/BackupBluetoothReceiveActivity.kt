@@ -31,9 +31,9 @@ import galrovo.`in`.gowebs.utils.GeneralFunctions
 import `in`.galrovo.jantri.R
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
 
 /**
  * Lets the user pick a Bluetooth device, connect to it over RFCOMM, and receive backup bytes in memory.
@@ -270,8 +270,17 @@ class BackupBluetoothReceiveActivity : BaseActivity() {
                     return@launch
                 }
                 socket = device.createInsecureRfcommSocketToServiceRecord(BackupBluetoothWireFormat.SERVICE_UUID)
-                withTimeout(120_000L) {
-                    socket!!.connect()
+                // connect() blocks and ignores cancellation, so the time limit closes the socket,
+                // which ends the connect with an error.
+                val connecting = socket!!
+                val timeout = launch {
+                    delay(120_000L)
+                    connecting.close()
+                }
+                try {
+                    connecting.connect()
+                } finally {
+                    timeout.cancel()
                 }
                 // use closes the input stream. The finally block still closes the socket on every
                 // path, including failures before the stream is opened.

@@ -93,10 +93,10 @@ class BackupWifiQrSend(
                         return@launch
                     }
                     // Poll for an address on the freshly started hotspot, pausing while none is available
-                    repeat(24) {
+                    for (attempt in 1..24) {
                         host = LanIpUtil.bestIpv4ForTransfer()
                         if (!host.isNullOrEmpty()) {
-                            return@repeat
+                            break
                         }
                         delay(250)
                     }

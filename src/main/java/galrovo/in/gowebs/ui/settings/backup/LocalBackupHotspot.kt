@@ -29,6 +29,12 @@ object LocalBackupHotspot {
                             } catch (_: Exception) {
                             }
                         }
+                    } else {
+                        // The caller was cancelled first: nobody will own the hotspot.
+                        try {
+                            reservation.close()
+                        } catch (_: Exception) {
+                        }
                     }
                 }
 
