@@ -27,7 +27,7 @@ object UsageLocalStore {
 
     /**
      * Keys are formatted in the device's default time zone, so buckets follow the local calendar
-     * day.
+     * day. SimpleDateFormat is not thread-safe, so this is used only while holding [lock].
      */
     private val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
@@ -363,9 +363,9 @@ object UsageLocalStore {
 
     /** Today is the local day; returns 24 values in minutes per hour. */
     fun phoneHourlyToday(context: Context): FloatArray {
-        // The key is taken before the lock, so a call near midnight may read either day.
-        val key = dayFormat.format(Date())
         synchronized(lock) {
+            // dayFormat is shared and not thread-safe, so it is used only under the lock.
+            val key = dayFormat.format(Date())
             val b = dayMap(loadUnlocked(context))[key]
             if (b != null) {
                 return FloatArray(24) { h -> if (h < b.size) b[h].toFloat() else 0f }
