@@ -6,6 +6,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.HapticFeedbackConstants
 import android.view.View
@@ -127,7 +128,7 @@ class KeyboardCustom @JvmOverloads constructor(
                     button.setTextColor(
                         ContextCompat.getColor(context, R.color.keyboard_enter_label)
                     )
-                    button.textSize = resources.getDimension(com.intuit.ssp.R.dimen._5ssp)
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._5ssp))
                     attachPressScaleAnimator(button)
                 }
                 symbol1[index] == "˅" -> {
@@ -156,7 +157,7 @@ class KeyboardCustom @JvmOverloads constructor(
                     button.setTextColor(
                         ColorStateList(textStates, textColors)
                     )
-                    button.textSize = resources.getDimension(com.intuit.ssp.R.dimen._7ssp)
+                    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._7ssp))
                     attachPressScaleAnimator(button)
                 }
             }
@@ -217,11 +218,11 @@ class KeyboardCustom @JvmOverloads constructor(
                 "*#" -> {
                     button.text = symbol2[index]
                     // Only the toggle key's text size changes; the other keys keep theirs.
-                    if (symbol2[index] == "123") button.textSize = resources.getDimension(com.intuit.ssp.R.dimen._8ssp)
+                    if (symbol2[index] == "123") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._8ssp))
                 }
                 "123" -> {
                     button.text = symbol1[index]
-                    if (symbol1[index] == "*#") button.textSize = resources.getDimension(com.intuit.ssp.R.dimen._9ssp)
+                    if (symbol1[index] == "*#") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._9ssp))
                 }
             }
         }
@@ -233,7 +234,7 @@ class KeyboardCustom @JvmOverloads constructor(
     fun reset() {
         buttonList.forEachIndexed { index, button ->
             button.text = symbol1[index]
-            if (symbol1[index] == "*#") button.textSize = resources.getDimension(com.intuit.ssp.R.dimen._9ssp)
+            if (symbol1[index] == "*#") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._9ssp))
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -183,5 +185,20 @@ class DetailsSheetActivityTest {
         assertEquals(today, started.getStringExtra("date"))
         assertEquals("FD", started.getStringExtra("masterSheetName"))
         assertTrue(started.getStringExtra("allSavedClient")!!.contains("\"Ravi\""))
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun keyboardLabelsTakeTheirScaledSizeOnce() {
+        val a = launch()
+        val keys = a.binding.keyboardCustom.getChildAt(0) as ViewGroup
+        fun key(label: String) = (0 until keys.childCount).map { keys.getChildAt(it) as TextView }.first { it.text == label }
+        fun px(id: Int) = a.resources.getDimension(id)
+        assertEquals(px(com.intuit.ssp.R.dimen._7ssp), key("1").textSize, 0.01f)
+        assertEquals(px(com.intuit.ssp.R.dimen._5ssp), key("Enter").textSize, 0.01f)
+        key("*#").performClick()
+        assertEquals(px(com.intuit.ssp.R.dimen._8ssp), key("123").textSize, 0.01f)
+        key("123").performClick()
+        assertEquals(px(com.intuit.ssp.R.dimen._9ssp), key("*#").textSize, 0.01f)
     }
 }
