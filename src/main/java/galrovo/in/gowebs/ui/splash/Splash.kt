@@ -21,6 +21,8 @@ import java.util.Locale
 class Splash : AppCompatActivity() {
     private lateinit var binding: ActivitySplashBinding
     private lateinit var pref: SharedPreferenceManager
+    /** Carries only the delayed move to the next screen, which onDestroy removes. */
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +52,7 @@ class Splash : AppCompatActivity() {
 
         // After a 3000 ms delay, a stored session_id leads to fingerprint or home, and no
         // session_id leads to login.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (pref.getString("session_id") != null) {
                 if (pref.getBoolean("finger_print_activated", false)) {
                     startActivity(Intent(this, FingerprintActivity::class.java))
@@ -63,6 +65,12 @@ class Splash : AppCompatActivity() {
             // Ends the splash and the rest of its task affinity so Back cannot return here.
             finishAffinity()
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        // Left by Back or recreated: this instance must not open the next screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun setLocale(lang: String) {

@@ -56,4 +56,18 @@ class SplashTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals("hi", splash.resources.configuration.locale.language)
     }
+
+    @Test
+    fun backOrRecreationDuringTheDelayOpensNoExtraScreen() {
+        val left = Robolectric.buildActivity(Splash::class.java).setup()
+        left.get().onBackPressedDispatcher.onBackPressed()
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        Robolectric.buildActivity(Splash::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
 }
