@@ -125,8 +125,8 @@ object GeneralFunctions {
         }
         // The en-IN currency format uses Indian digit grouping. For example, "-₹1,25,000.00" is
         // stripped to "125000.00", formatted as "₹1,25,000.00" and returned as "₹1,25,000". Any
-        // text that is not numeric after stripping makes toFloat throw NumberFormatException.
-        val format = NumberFormat.getCurrencyInstance(Locale("en", "IN")).format(price1.toFloat())
+        // text that is not numeric after stripping makes toDouble throw NumberFormatException.
+        val format = NumberFormat.getCurrencyInstance(Locale("en", "IN")).format(price1.toDouble())
 
         // The sign comes from the original input because "-" has already been removed from price1.
         // Only a leading "-" counts as negative. Everything else, zero included, gets "+".
@@ -424,16 +424,19 @@ object GeneralFunctions {
             // Nothing to restore from, so keep the local database
             return
         }
-        val localFile =
-            File("/data/data/${context.packageName}/databases/Go-Sheets")
+        val localFile = context.getDatabasePath("Go-Sheets")
         localFile.parentFile?.mkdirs() // This will create the directory if it doesn't exist
-        // The existing database file is deleted before the download starts. From this point until
-        // the download succeeds, there is no file at this path.
-        localFile.delete()
+        // The download goes to a file beside the database, which replaces the database only once
+        // the download has succeeded, so a failed restore keeps the local data.
+        val downloadFile = File(localFile.path + ".download")
         // Both listeners run asynchronously after this function returns. The failure listener
         // leaves the dialog open with the restore animation still looping.
-        SettingsActivity.repository?.downloadFile(localFile, "db")
+        SettingsActivity.repository?.downloadFile(downloadFile, "db")
             ?.addOnSuccessListener{
+                if (!downloadFile.renameTo(localFile)) {
+                    Toast.makeText(context, "Error Restore!!", Toast.LENGTH_SHORT).show()
+                    return@addOnSuccessListener
+                }
                 pref.saveBoolean("HAVE_RESTORE", false)
                 Toast.makeText(context, "Restore Successfully!!", Toast.LENGTH_SHORT)
                     .show()
@@ -447,6 +450,7 @@ object GeneralFunctions {
                 }
             }?.addOnFailureListener {
                 Log.e("GeneralFunction", "error download file", it)
+                downloadFile.delete()
                 Toast.makeText(context, "Error Restore!!", Toast.LENGTH_SHORT).show()
             }
     }
@@ -559,8 +563,10 @@ object GeneralFunctions {
         val dialog = builder.create()
 
         dialog.setCancelable(false)
-        if (onDialogDismiss != null) {
-            dialog.setOnDismissListener { onDialogDismiss.invoke() }
+        dialog.setOnDismissListener {
+            // Forget a dismissed dialog, so its activity is not kept after it finishes.
+            if (expireDialog === dialog) expireDialog = null
+            onDialogDismiss?.invoke()
         }
         dialog.window?.setBackgroundDrawableResource(R.color.transparent)
         val adjustPadding = context.resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._16sdp)
@@ -692,9 +698,9 @@ object GeneralFunctions {
         val number = pref.getString("whats_app_number", null)
         val whatsappIntent = Intent(Intent.ACTION_VIEW)
         // "91" is put in front of the stored number as the country code. The message is appended
-        // only when it is given.
+        // URL-encoded, only when it is given.
         val url =
-            "https://api.whatsapp.com/send?phone=91$number${if (message != null) "&text=$message" else ""}"
+            "https://api.whatsapp.com/send?phone=91$number${if (message != null) "&text=${Uri.encode(message)}" else ""}"
         whatsappIntent.data = Uri.parse(url)
         context.startActivity(whatsappIntent)
     }
@@ -1053,10 +1059,10 @@ object GeneralFunctions {
         val imageFile = File(storageDir, "$filename.png")
 
         try {
-            val fos = FileOutputStream(imageFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(imageFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            }
 
             if (imageFile.exists()) {
                 // Scanning makes the new PNG appear in gallery apps. The callback only logs.

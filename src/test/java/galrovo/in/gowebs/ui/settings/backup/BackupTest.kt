@@ -14,11 +14,18 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.lifecycleScope
 import com.budiyev.android.codescanner.DecodeCallback
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.drive.Drive
 import com.google.gson.JsonParser
 import galrovo.`in`.gowebs.core.MyApplication
 import galrovo.`in`.gowebs.ui.googleBackup.GoogleBackupActivity
+import galrovo.`in`.gowebs.ui.googleBackupjava.google.GoogleDriveApiDataRepository
+import galrovo.`in`.gowebs.ui.settings.SettingsActivity
 import galrovo.`in`.gowebs.ui.settings.subscription.SubscriptionActivity
+import galrovo.`in`.gowebs.utils.GeneralFunctions
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.R
 import org.junit.Assert.assertArrayEquals
@@ -309,6 +316,26 @@ class BackupTest {
             assertEquals(410, get("$base/backup", "tok"))
         } finally {
             server.stop()
+        }
+    }
+
+    @Test
+    fun driveRestoreThatCannotDownloadKeepsTheLocalDatabase() {
+        addClient("Ravi")
+        pref.saveString("email", "user@example.com")
+        // No Drive answers on this port, as with no network.
+        val drive = Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), null).setRootUrl("http://127.0.0.1:1/").build()
+        SettingsActivity.repository = GoogleDriveApiDataRepository(drive)
+        try {
+            val hub = Robolectric.buildActivity(BackupActivity::class.java).setup().get()
+            GeneralFunctions.showGoogleBackUpDialog(hub, hub.lifecycleScope, "restore", pref)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_restore).performClick()
+            waitFor("the failed download") { toast() == "Error Restore!!" }
+            android.database.sqlite.SQLiteDatabase.openDatabase(hub.getDatabasePath("Go-Sheets").path, null, 1).use { d ->
+                d.rawQuery("SELECT clients FROM clients_table", null).use { c -> assertTrue(c.moveToNext()); assertEquals("Ravi", c.getString(0)) }
+            }
+        } finally {
+            SettingsActivity.repository = null
         }
     }
 }
