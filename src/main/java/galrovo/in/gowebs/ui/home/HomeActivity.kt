@@ -74,8 +74,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     private lateinit var arrayAdapter: ArrayAdapter<String>
     private var apkName = ""
     /**
-     * Flips on every QR tap. For tab 0 it is always the inverse of IS_ON: false at start, while
-     * IS_ON is set true in onCreate.
+     * Whether the last tapped QR label reads "Set QR ON" after the tap. Each tap first takes it
+     * from the tapped label, since each tab keeps its own. False at start, while IS_ON is set true
+     * in onCreate.
      */
     private var isON: Boolean = false
     private val sheetsImages = intArrayOf(
@@ -199,7 +200,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                             spannable.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                         )
-                        val whiteColor = ContextCompat.getColor(this@HomeActivity, R.color.black)
+                        val whiteColor = ContextCompat.getColor(this@HomeActivity, R.color.white_white)
                         val whiteSpan = ForegroundColorSpan(whiteColor)
                         // append returns the builder, so this length is the index just past the
                         // space. If R.string.Jantri has 6 characters, bold covers 0..6 and the
@@ -480,6 +481,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
         // The label names what the next tap does. From "Set QR OFF", a tap sets IS_ON false and
         // shows "Set QR ON", and the next tap reverses both. Only tab 0 touches IS_ON.
+        isON = sheetTypes[position].equals("Set QR ON", ignoreCase = true)
         if (isON) {
             isON = false
             when (tab_poist) {
