@@ -43,18 +43,19 @@ class RechargeHistoryAdapter(
                 override fun areItemsTheSame(
                     oldItem: RechargeHistoryResponse.Data,
                     newItem: RechargeHistoryResponse.Data
-                ): Boolean = oldItem == newItem
+                ): Boolean = oldItem.id == newItem.id
 
                 override fun areContentsTheSame(
                     oldItem: RechargeHistoryResponse.Data,
                     newItem: RechargeHistoryResponse.Data
-                ): Boolean = oldItem.id == newItem.id
+                ): Boolean = oldItem == newItem
             }
 
-        /** Plan window vs today — from `start_date` / `end_date`. */
+        /** Plan window vs today — from `start_date` / `end_date`; both days count as inside. */
         fun getRechargeStatus(startDate: String, endDate: String): String {
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            val today = Calendar.getInstance().time
+            // Today's date at midnight, as the plan dates parse, so a plan ending today is Active.
+            val today = sdf.parse(sdf.format(Calendar.getInstance().time))
 
             val start = sdf.parse(startDate)
             val end = sdf.parse(endDate)

@@ -78,4 +78,11 @@ class RechargeHistoryTest {
         assertTrue(dialog.isShowing)
         assertEquals("Payment pending", dialog.findViewById<TextView>(R.id.rechargeStatusTV).text.toString())
     }
+
+    @Test
+    fun planEndingTodayIsStillActive() {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().time)
+        assertEquals("Active", RechargeHistoryAdapter.getRechargeStatus(monthDay(1, 1), today))
+        assertEquals("Expired", RechargeHistoryAdapter.getRechargeStatus(monthDay(2, 1), monthDay(1, 1)))
+    }
 }
