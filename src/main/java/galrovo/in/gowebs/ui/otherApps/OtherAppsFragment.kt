@@ -67,7 +67,8 @@ class OtherAppsFragment : Fragment(R.layout.fragment_other_apps), OtherAppsCallB
     }
 
     private fun setAdapter(mList: MutableList<OtherAppsModels>) {
-        if (otherAppAdapter == null) {
+        // A recreated view (e.g. back from the back stack) has a list without an adapter.
+        if (otherAppAdapter == null || binding.rvOtherApps.adapter == null) {
             otherAppAdapter = OtherAppsAdapter(requireContext(), mList, this)
             binding.rvOtherApps.adapter = otherAppAdapter
         } else {

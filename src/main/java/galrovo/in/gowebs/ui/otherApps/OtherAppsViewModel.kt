@@ -42,13 +42,17 @@ class OtherAppsViewModel : ViewModel() {
                         }
 
                         500 -> {
-                            // Expects a JSON error body with a "message" field.
-                            val jObjError = JSONObject(response.errorBody()!!.string())
-                            GeneralFunctions.showToast(context, jObjError.getString("message"))
+                            // Shows the JSON error body's "message" field, or else the HTTP
+                            // status text, as for any other status below.
+                            GeneralFunctions.showToast(context, runCatching {
+                                JSONObject(response.errorBody()!!.string()).getString("message")
+                            }.getOrDefault(response.message()))
                         }
 
                         else -> {
-                            GeneralFunctions.showToast(context, response.errorBody().toString())
+                            GeneralFunctions.showToast(context, runCatching {
+                                JSONObject(response.errorBody()!!.string()).getString("message")
+                            }.getOrDefault(response.message()))
                         }
                     }
                 }

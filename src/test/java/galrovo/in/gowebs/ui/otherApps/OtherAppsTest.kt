@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,7 +44,8 @@ class OtherAppsTest {
             {"id":"2","product_name":"Old Ledger","status":"inactive","product_image":null,"product_url":null,"description":null},
             {"id":"3","product_name":"Quick Calc","status":"active","product_image":null,"product_url":"https://www.product.example/calc","description":"Sums"}]"""))).start()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, OtherAppsFragment()).commitNow()
+        val fragment = OtherAppsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val rv = host.findViewById<RecyclerView>(R.id.rv_other_apps)
         StubBackend.waitFor("the products") { rv.adapter?.itemCount == 2 }
         assertEquals(listOf("Ledger Pro", "Quick Calc"), names(rv))
@@ -62,5 +64,19 @@ class OtherAppsTest {
         assertEquals("Quick Calc", detail.findViewById<TextView>(R.id.tv_app_name).text.toString())
         detail.findViewById<View>(R.id.btn_open_app).performClick()
         assertEquals("https://www.product.example/calc", shadowOf(app).nextStartedActivity.dataString)
+
+        // The fragment kept while its view is destroyed and made again lists the apps on the new view.
+        host.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        StubBackend.waitFor("the products on the new view") { host.findViewById<RecyclerView>(R.id.rv_other_apps).adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun errorPageReplyShowsTheStatusText() {
+        api = StubBackend(mapOf("/productFetch" to (500 to "<html>Server error</html>"))).start()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, OtherAppsFragment()).commitNow()
+        StubBackend.waitFor("the error toast") { ShadowToast.getLatestToast() != null }
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast())
     }
 }
