@@ -49,12 +49,15 @@ class SubscriptionViewModel : ViewModel() {
                     // A 401 goes through logout instead of showing an error.
                     GeneralFunctions.logout(context,pref)
                 } else if (response.code() == 500) {
-                    // A 500 body is parsed as JSON and its "message" field is shown. JSONObject
-                    // throws if the body is not such an object.
-                    val jObjError = JSONObject(response.errorBody()!!.string())
-                    GeneralFunctions.showToast(context,jObjError.getString("message"))
+                    // A 500 body's JSON "message" field is shown; a body without one shows the
+                    // HTTP status text.
+                    GeneralFunctions.showToast(context, runCatching {
+                        JSONObject(response.errorBody()!!.string()).getString("message")
+                    }.getOrDefault(response.message()))
                 } else {
-                    GeneralFunctions.showToast(context,response.errorBody().toString())
+                    GeneralFunctions.showToast(context, runCatching {
+                        JSONObject(response.errorBody()!!.string()).getString("message")
+                    }.getOrDefault(response.message()))
                 }
             }
 
@@ -87,10 +90,13 @@ class SubscriptionViewModel : ViewModel() {
                 }else if (response.code() == 401) {
                     GeneralFunctions.logout(context,pref)
                 } else if (response.code() == 500) {
-                    val jObjError = JSONObject(response.errorBody()!!.string())
-                    GeneralFunctions.showToast(context,jObjError.getString("message"))
+                    GeneralFunctions.showToast(context, runCatching {
+                        JSONObject(response.errorBody()!!.string()).getString("message")
+                    }.getOrDefault(response.message()))
                 } else {
-                    GeneralFunctions.showToast(context,response.errorBody().toString())
+                    GeneralFunctions.showToast(context, runCatching {
+                        JSONObject(response.errorBody()!!.string()).getString("message")
+                    }.getOrDefault(response.message()))
                 }
             }
 
@@ -110,8 +116,13 @@ class SubscriptionViewModel : ViewModel() {
     fun createOrder(progressBar: View, hashMap: HashMap<String, String>, pref: SharedPreferenceManager){
         progressBar.visibility = View.VISIBLE
         viewModelScope.launch {
-            // This method never hides the progress bar itself.
-            _createOrderResponse.emit(RetrofitService.Factory.create(pref.getString("session_id").toString()).createOrder(hashMap).body())
+            // This method never hides the progress bar itself. A failed call emits null, as a
+            // reply without a body does.
+            _createOrderResponse.emit(try {
+                RetrofitService.Factory.create(pref.getString("session_id").toString()).createOrder(hashMap).body()
+            } catch (e: Exception) {
+                null
+            })
         }
 
     }

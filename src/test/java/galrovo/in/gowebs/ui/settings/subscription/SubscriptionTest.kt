@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
 import galrovo.`in`.gowebs.ui.settings.subscription.direct.PlanPaymentActivity
 import galrovo.`in`.gowebs.ui.settings.subscription.paytm.PaytmPaymentActivity
+import galrovo.`in`.gowebs.ui.settings.subscription.paytm.PaytmPaymentViewModel
 import galrovo.`in`.gowebs.ui.settings.subscription.upi.UpiPaymentActivity
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.R
@@ -39,6 +41,7 @@ class SubscriptionTest {
     private val orders = CopyOnWriteArrayList<Map<String, String>>()
     private val served = CopyOnWriteArrayList<String>()
     private var optionType = "gateway"
+    private val broken = CopyOnWriteArrayList<String>()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -52,6 +55,13 @@ class SubscriptionTest {
         server.createContext("/") { ex ->
             val form = ex.requestBody.readBytes().decodeToString().split("&").filter { it.contains("=") }
                 .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            if (ex.requestURI.path in broken) {
+                // An error page; an order's connection is dropped instead.
+                if (ex.requestURI.path == "/createOrder") return@createContext ex.close()
+                val page = "<html>Server error</html>".toByteArray()
+                ex.sendResponseHeaders(500, page.size.toLong())
+                return@createContext ex.responseBody.use { it.write(page) }
+            }
             val out = when (ex.requestURI.path) {
                 "/planDetails" -> """{"status":true,"message":"Plans","data":$plans}"""
                 "/paymentOption" -> """{"status":true,"msg":"ok","data":[
@@ -182,5 +192,38 @@ class SubscriptionTest {
         assertEquals(UpiPaymentActivity::class.java.name, upi.component!!.className)
         val upiScreen = Robolectric.buildActivity(UpiPaymentActivity::class.java, upi).setup().get()
         assertEquals("₹2499", upiScreen.findViewById<TextView>(R.id.planPrice).text.toString())
+    }
+
+    @Test
+    fun errorRepliesAreToldAndAFailedOrderHidesTheSpinner() {
+        broken += listOf("/paymentOption", "/createOrder", "/paytmOrder")
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_subscription)
+        waitFor("the plans and the error") { rv.adapter!!.itemCount == 4 && ShadowToast.getLatestToast() != null }
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast())
+
+        subscribe(activity)
+        val spinner = activity.findViewById<View>(R.id.rl_progress_subscription)
+        assertEquals(View.VISIBLE, spinner.visibility)
+        waitFor("the failed order") { spinner.visibility == View.GONE }
+        assertEquals("something went wrong", ShadowToast.getTextOfLatestToast())
+
+        val progress = View(app)
+        PaytmPaymentViewModel().paytmOrder(app, progress, SharedPreferenceManager(app), hashMapOf("plan_id" to "2"))
+        waitFor("the Paytm order reply") { progress.visibility == View.GONE }
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun directPaymentUsesTheChosenPlan() {
+        val intent = Intent(app, PlanPaymentActivity::class.java).putExtra("plan_price", "2499.00")
+            .putExtra("plan_id", "2").putExtra("plan_request", """{"admin_mobile":"9000000099"}""")
+        val plan = Robolectric.buildActivity(PlanPaymentActivity::class.java, intent).setup().get()
+        assertEquals("₹2499", plan.findViewById<TextView>(R.id.amountForPlan).text.toString())
+        val tab = Uri.parse(shadowOf(plan).nextStartedActivity.dataString)
+        assertEquals(listOf("2499", "2", "sess-1"), listOf("amount", "plan_id", "token").map { tab.getQueryParameter(it) })
+        val web = plan.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        assertEquals(View.GONE, plan.findViewById<View>(R.id.rl_progress_plan_payment).visibility)
     }
 }

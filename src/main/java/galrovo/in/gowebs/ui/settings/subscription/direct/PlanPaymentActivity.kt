@@ -52,7 +52,9 @@ class PlanPaymentActivity : BaseActivity(), Observer {
         }
         binding.rlProgressPlanPayment.visibility = View.VISIBLE
         if (intent.hasExtra("plan_price")) {
-            amount = intent.getStringExtra("plan_price")!!.toInt()
+            // Prices may come with decimals ("499.00"); they are shown and paid as whole rupees,
+            // as the plan list shows them.
+            amount = intent.getStringExtra("plan_price")!!.toDouble().toInt()
             binding.amountForPlan.text="₹$amount"
             planId = intent.getStringExtra("plan_id").toString()
             paymentDetails = Gson().fromJson<PaymentDetails>(
@@ -60,9 +62,11 @@ class PlanPaymentActivity : BaseActivity(), Observer {
                 PaymentDetails::class.java
             )
         }
+        val token =
+            SharedPreferenceManager(this).getString("session_id").toString()
         GeneralFunctions.openCustomTab(
             this,
-            "https://pay.checkout.example/razorpay/pay?amount=100&plan_id=1&app_name=demo app&in_url=https://api.service.example/api/&token=d",
+            "https://pay.checkout.example/razorpay/pay?amount=$amount&plan_id=$planId&app_name=demo app&in_url=https://api.service.example/api/&token=$token",
             R.color.colorPrimary
         )
         binding.planDone.setOnClickListener {
@@ -119,9 +123,6 @@ class PlanPaymentActivity : BaseActivity(), Observer {
             Log.e("Tag", e.toString())
         }
 
-        val token =
-            SharedPreferenceManager(this).getString("session_id").toString()
-
         val url =
             "https://pay.checkout-support.example/razorpay/pay?amount=$amount&plan_id=$planId&token=$token"
 
@@ -149,6 +150,10 @@ class PlanPaymentActivity : BaseActivity(), Observer {
                 return true
             }
             return super.shouldOverrideUrlLoading(view, request)
+        }
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            binding.rlProgressPlanPayment.visibility = View.GONE
         }
     }
 }

@@ -40,7 +40,8 @@ class PaytmPaymentViewModel : ViewModel() {
                 override fun onResponse(call: Call<PaytmOrderResponse>, response: Response<PaytmOrderResponse>) {
                     progressBar.visibility = View.GONE
                     // A 200 with an empty body posts nothing, so observers see no update. A 401
-                    // ends the session, and a 500 expects a JSON body with a message field.
+                    // ends the session; any other status shows the JSON body's message field, or
+                    // else the HTTP status text.
                     when (response.code()) {
                         200 -> {
                             if (response.body() != null)
@@ -50,11 +51,14 @@ class PaytmPaymentViewModel : ViewModel() {
                             GeneralFunctions.logout(context, pref)
                         }
                         500 -> {
-                            val jsonObjError = JSONObject(response.errorBody()!!.string())
-                            GeneralFunctions.showToast(context, jsonObjError.getString("message"))
+                            GeneralFunctions.showToast(context, runCatching {
+                                JSONObject(response.errorBody()!!.string()).getString("message")
+                            }.getOrDefault(response.message()))
                         }
                         else -> {
-                            GeneralFunctions.showToast(context, response.errorBody().toString())
+                            GeneralFunctions.showToast(context, runCatching {
+                                JSONObject(response.errorBody()!!.string()).getString("message")
+                            }.getOrDefault(response.message()))
                         }
                     }
                 }
