@@ -45,6 +45,8 @@ import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.FragmentSheetsBinding
 import java.io.Serializable
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.Observable
 import java.util.Observer
 import kotlin.math.abs
@@ -206,6 +208,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                     filter(s.toString())
                 } else {
                     sheetAdapter!!.updateList(listData.asReversed())
+                    binding.noDataFound.visibility = if (listData.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
         })
@@ -328,8 +331,10 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                     // Set before updateSheet and getData so getData computes and stores the
                     // account for this now-declared sheet.
                     isDeclared = true
-                    // The result must have at least two characters. The first goes to etUndeclare,
-                    // the second to etDeclare.
+                    // The result is a two-digit box, so a one-digit result is written with its
+                    // leading 0 (7 is box 07). The first digit goes to etUndeclare, the second to
+                    // etDeclare.
+                    binding.customDialog.et1.setText(binding.customDialog.et1.text.toString().padStart(2, '0'))
                     binding.customDialog.etUndeclare.setText(binding.customDialog.et1.text.toString().substring(0, 1))
                     binding.customDialog.etDeclare.setText(binding.customDialog.et1.text.toString().substring(1, 2))
                     val map: HashMap<String, Any> = HashMap()
@@ -766,8 +771,9 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         }
 
         // Each intermediate amount is rounded to at most two decimals before the next step uses
-        // it.
-        val df = DecimalFormat("#.##")
+        // it. The decimal point is written as "." whatever the device's locale, so toDouble and
+        // the stored totals can read it back.
+        val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         // commission amount calculation
         commissionAmount = df.format(clientData.client_amount.toInt() * commissionPercent / 100.0).toDouble()
         val amountAfterCommission = df.format(clientData.client_amount.toInt() - commissionAmount).toDouble()
@@ -849,8 +855,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                 clientList.add(dataModal)
                 cursor.moveToNext()
             }
-            cursor.close()
         }
+        cursor.close()
     }
 
     fun showPopDialog(

@@ -102,7 +102,10 @@ class SheetsFragmentTest {
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.no_data_found).visibility)
     }
 
-    /** H2: the calendar marks a day with a declared profit and picking it filters the list. */
+    /**
+     * H2: the calendar marks a day with a declared profit and picking it filters the list; declaring
+     * the sheet the filter left settles that sheet.
+     */
     @Test
     fun calendarDotAndDateFilter() {
         val month = SimpleDateFormat("MM-yyyy", Locale.getDefault()).format(Calendar.getInstance().time)
@@ -128,14 +131,24 @@ class SheetsFragmentTest {
         idle()
         assertEquals(1, rows(f).adapter!!.itemCount)
         assertEquals("GB", row(f, 0).tvSheetName.text.toString())
+
+        db.updateSheet(DBHelper.NAME_SAVED_CLIENTS, "2", Gson().toJson(listOf(Clients("20", "1", "Ravi", false, "", """{"47":"20"}"""))))
+        row(f, 0).ivPatti.performClick()
+        val panel = f.requireView().findViewById<View>(R.id.custom_dialog)
+        panel.findViewById<EditText>(R.id.et_1).setText("47")
+        panel.findViewById<View>(R.id.tv_click_declare).performClick()
+        idle()
+        assertEquals(2, db.getAccountData().count { it.sheets.id == "2" })
     }
 
     /**
      * H3: declaring "47" settles each saved client (commission, jodi, patti, in/out, final) into one
-     * account row; undeclaring removes that sheet's row and no other.
+     * account row, also where the device writes decimals with a comma; undeclaring removes that
+     * sheet's row and no other; a one-digit result "7" is box 07.
      */
     @Test
     fun declareArithmeticAndUndeclare() {
+        Locale.setDefault(Locale.GERMANY)
         db.insertDataClient(hashMapOf("name" to "Ravi", "comm" to "10", "pair" to "9", "in_out" to "3", "patti" to "5", "phone_number" to "", "whats_enabled" to "false"))
         db.insertDataClient(hashMapOf("name" to "Asha", "comm" to "0", "pair" to "10", "in_out" to "0", "patti" to "0", "phone_number" to "", "whats_enabled" to "false"))
         // An older account row whose own id (1) equals the new sheet's id.
@@ -177,6 +190,13 @@ class SheetsFragmentTest {
         idle()
         assertEquals(listOf("99"), db.getAccountData().map { it.sheets.id })
         assertEquals("0", db.getAllSheetData().single().sheets.status)
+
+        row(f, 0).ivPatti.performClick()
+        panel.findViewById<EditText>(R.id.et_1).setText("7")
+        panel.findViewById<View>(R.id.tv_click_declare).performClick()
+        idle()
+        assertEquals("07", db.getAllSheetData().single().sheets.result)
+        assertEquals("0/0,7/5", db.getAccountData().single { it.sheets.id == "1" }.account_model.data.single().saved_client[0].value_against_in_out)
     }
 
     /** H4: opening is refused while the plan has expired, otherwise the detail sheet starts with its extras. */
