@@ -64,14 +64,15 @@ class DetailSheetViewModel : Observable() {
                             GeneralFunctions.logout(context,pref)
                         }
                         else if (response.code() == 500) {
-                            // Expects the 500 error body to be JSON carrying a message field.
-                            val responseData = JSONObject(response.errorBody()!!.string())
+                            // A 500 body that is not JSON with a message field (e.g. a gateway's
+                            // page) shows the HTTP status message instead.
+                            val responseData = runCatching { JSONObject(response.errorBody()!!.string()) }.getOrDefault(JSONObject())
                             GeneralFunctions.showToast(
                                 context,
-                                responseData.getString("message")
+                                responseData.optString("message", response.message())
                             )
                         } else {
-                            GeneralFunctions.showToast(context, response.errorBody().toString())
+                            GeneralFunctions.showToast(context, response.errorBody()?.string().orEmpty())
                         }
                     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
 import galrovo.`in`.gowebs.core.MyApplication
+import galrovo.`in`.gowebs.core.StubBackend
 import galrovo.`in`.gowebs.database.DBHelper
 import galrovo.`in`.gowebs.ui.master.MasterSheetActivity
 import galrovo.`in`.gowebs.ui.sheet.detailSheet.adapters.DetailsSheetAdapter
@@ -183,5 +184,18 @@ class DetailsSheetActivityTest {
         assertEquals(today, started.getStringExtra("date"))
         assertEquals("FD", started.getStringExtra("masterSheetName"))
         assertTrue(started.getStringExtra("allSavedClient")!!.contains("\"Ravi\""))
+    }
+
+    /** The plan check (Settings' refresh) answered by a gateway's 500 page, not JSON: its HTTP status shows, no crash. */
+    @Test
+    fun planCheckNonJson500() {
+        val api = StubBackend(mapOf("/fetchActivePlan" to (500 to "<html>Bad gateway</html>"))).start()
+        try {
+            DetailSheetViewModel().fetchActivePlan(app, "plan", SharedPreferenceManager(app))
+            StubBackend.waitFor("the plan reply") { ShadowToast.getLatestToast() != null }
+            assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast())
+        } finally {
+            api.stop()
+        }
     }
 }
