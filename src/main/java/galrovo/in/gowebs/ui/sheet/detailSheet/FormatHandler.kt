@@ -614,10 +614,12 @@ object FormatHandler {
                             // Applies the amount to the doubles 11..99 and to 100.
                             if (pref.getBoolean("activate", false)) {
                                 for (i in 1..10) {
-                                    printList.add(PrintModel(box_number = "$i$i", amount = etAmount.text.toString()))
-                                    if (newMaps.containsKey("$i$i")) {
+                                    // The tenth double is box 100, not "1010".
+                                    val box = if (i == 10) "100" else "$i$i"
+                                    printList.add(PrintModel(box_number = box, amount = etAmount.text.toString()))
+                                    if (newMaps.containsKey(box)) {
                                         if (i == 10) {
-                                            newMaps["100"] =  (newMaps.getValue("$i$i").toInt() + etAmount.text.toString().toInt()).toString()
+                                            newMaps["100"] =  (newMaps.getValue(box).toInt() + etAmount.text.toString().toInt()).toString()
                                         } else {
                                             newMaps["$i$i"] = (newMaps.getValue("$i$i").toInt() + etAmount.text.toString().toInt()).toString()
                                         }
@@ -1045,10 +1047,10 @@ object FormatHandler {
             .map { it.trim() }
             .filter { it.isNotEmpty() }
 
-        if (tokens.size < 2) return
+        if (add == null && tokens.size < 2) return
 
         val amount = add ?: tokens.last()
-        val numbers = tokens.dropLast(1)
+        val numbers = if (add != null) tokens else tokens.dropLast(1)
         val amountInt = amount.toIntOrNull() ?: return
         if (numbers.isEmpty()) return
 
@@ -1519,7 +1521,7 @@ object FormatHandler {
                 val boxes = list[i].replaceAfter("(", "").removeSuffix("(")
                 boxString = ""
                 for (j in boxes.indices) {
-                    if (j % 3 != 0) {
+                    if (j % 3 == 2) {
                         boxString += boxes[j] + "-"
                     } else {
                         boxString += boxes[j]
@@ -1531,7 +1533,7 @@ object FormatHandler {
                 }
                 printList.clear()
                 for (box in arrayList) {
-                    printList.add(PrintModel(box_number = box, amount = list[i + 1].removeSuffix("(")))
+                    printList.add(PrintModel(box_number = box, amount = list[i].substringAfter("(")))
                     if (map.containsKey(arrayList[arrayList.indexOf(box)])) {
                         map[arrayList[arrayList.indexOf(box)]] = (map.getValue(arrayList[arrayList.indexOf(box)])
                             .toInt() + list[i].substringAfter("(").toInt()).toString()
@@ -1559,7 +1561,7 @@ object FormatHandler {
                     }
                     printList.clear()
                     for (item in arrayList) {
-                        printList.add(PrintModel(box_number = item, amount = list[i + 1].removeSuffix("(")))
+                        printList.add(PrintModel(box_number = item, amount = list[i].substringAfter("(")))
                         var box = arrayList[arrayList.indexOf(item)]
                         box = box.replace("00", "100")
                         if (map.containsKey(box)) {
@@ -1776,6 +1778,7 @@ object FormatHandler {
             val exact = exactBoxListWithParentheses.matchEntire(line)
             if (exact != null) {
                 activeAmount = exact.groupValues[1]
+                out.add(line)
                 continue
             }
 

@@ -70,6 +70,7 @@ object MultiTextTotals {
             if (u > 0) {
                 count += u
                 total += u.toLong() * amt
+                t = t.replace(L, " ", ignoreCase = false)
             }
         }
 
