@@ -48,8 +48,8 @@ class DetailsSheetAdapter(
     }
 
     /**
-     * This label counter is shared and never reset. The first row bound in 1..11 gets 11–20 and
-     * the next one bound gets 21–30, whatever its position.
+     * The next column label. Each bind of a row in 1..11 starts it at row*10+1, so row 1 gets
+     * 11–20 and row 11 gets 111–120 however often it is bound.
      */
     private var count = 11
     /**
@@ -141,13 +141,15 @@ class DetailsSheetAdapter(
             }
 
             if (position in 1..11) {
+                count = position * 10 + 1
                 settingTextView(holder)
             }
 
             if (position in 0..11) {
                 // Watchers are attached before the stored values are applied below, so each
                 // restored value goes through afterTextChanged, is reported to the callback and
-                // refreshes the row total.
+                // refreshes the row total. A recycled holder's fields and total are cleared
+                // first, so a row with no stored values shows none.
                 settingTextChangeListenerOnEditText(holder, position)
             }
 
@@ -394,6 +396,7 @@ class DetailsSheetAdapter(
 
     private fun settingTextChangeListenerOnEditText(holder: ViewHolder, position: Int) {
         val binding = holder.binding
+        binding.tvTotal.text = null
         setTextWatchers(binding.et1, position, 1, holder)
         setTextWatchers(binding.et2, position, 2, holder)
         setTextWatchers(binding.et3, position, 3, holder)
@@ -406,8 +409,11 @@ class DetailsSheetAdapter(
         setTextWatchers(binding.et10, position, 0, holder)
     }
 
+    /** Replaces the watcher of the row this field was bound to before (kept in its tag) and clears the field. */
     private fun setTextWatchers(s: EditText, position: Int, i: Int, holder: ViewHolder) {
-        s.addTextChangedListener(object : TextWatcher {
+        s.removeTextChangedListener(s.tag as? TextWatcher)
+        s.text = null
+        s.tag = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(p0: Editable?) {
@@ -424,7 +430,8 @@ class DetailsSheetAdapter(
                     calculateSum(holder, position)
                 }
             }
-        })
+        }
+        s.addTextChangedListener(s.tag as TextWatcher)
     }
 
     fun calculateSum(holder: ViewHolder, position: Int) {

@@ -61,7 +61,8 @@ class SheetClientEntriesAdapter(
                 // second time.
                 chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, textPx)
                 chip.setTextColor(textColor)
-                chip.background = pillBg
+                // Each chip gets its own copy, as a drawable keeps one size and one callback.
+                chip.background = pillBg?.constantState?.newDrawable()?.mutate()
                 chip.setPadding(padH, padV, padH, padV)
                 chip.maxLines = 1
                 chip.includeFontPadding = false
@@ -109,6 +110,8 @@ class SheetClientEntriesAdapter(
         if (idx >= 0) {
             rows.removeAt(idx)
             notifyItemRemoved(idx)
+            // The rows below move up one, so their entry numbers are bound again.
+            notifyItemRangeChanged(idx, rows.size - idx)
             onDataChanged()
         }
     }
