@@ -45,10 +45,14 @@ class HomeViewModel : ViewModel() {
                         // A 401 ends the session instead of showing an error.
                         GeneralFunctions.logout(context, pref)
                     } else if (response.code() == 500) {
-                        val responseData = JSONObject(response.errorBody()!!.string())
-                        GeneralFunctions.showToast(context, responseData.getString("message"))
+                        // The JSON body's "message" is shown, or else the HTTP status text.
+                        GeneralFunctions.showToast(context, runCatching {
+                            JSONObject(response.errorBody()!!.string()).getString("message")
+                        }.getOrDefault(response.message()))
                     } else {
-                        GeneralFunctions.showToast(context, response.errorBody().toString())
+                        GeneralFunctions.showToast(context, runCatching {
+                            JSONObject(response.errorBody()!!.string()).getString("message")
+                        }.getOrDefault(response.message()))
                     }
                 }
 

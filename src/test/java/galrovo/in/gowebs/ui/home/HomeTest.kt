@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -195,5 +196,12 @@ class HomeTest {
         d.findViewById<TextView>(R.id.plan_upgrade).performClick()
         assertEquals(SubscriptionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(d.isShowing)
+    }
+
+    @Test
+    fun planCheckAnsweredByAnErrorPageShowsItsStatus() {
+        replies["/fetchActivePlan"] = 500 to "<html>Bad gateway</html>"
+        open()
+        StubBackend.waitFor("the error toast") { ShadowToast.getTextOfLatestToast() == "Internal Server Error" }
     }
 }

@@ -72,7 +72,9 @@ class DetailSheetViewModel : Observable() {
                                 responseData.optString("message", response.message())
                             )
                         } else {
-                            GeneralFunctions.showToast(context, response.errorBody()?.string().orEmpty())
+                            GeneralFunctions.showToast(context, runCatching {
+                                JSONObject(response.errorBody()!!.string()).getString("message")
+                            }.getOrDefault(response.message()))
                         }
                     }
 
