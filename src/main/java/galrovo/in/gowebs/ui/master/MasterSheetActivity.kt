@@ -422,12 +422,15 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         calculateInOut()
         settingTextChangeListener()
 
-        // The box starts checked. Tapping it sets isSelected on every client to match and sums the
-        // selected ones again.
+        // The box starts checked. Tapping it sets isSelected on every client to match, redraws the
+        // client rows and makes the sheet again as a client check does.
         binding.llClientDetails.cbBox.isChecked = true
         binding.llClientDetails.cbBox.setOnClickListener {
             clientList.map { it.isSelected = binding.llClientDetails.cbBox.isChecked }
-            addingValueClientsAdapter(clientList)
+            clientList.firstOrNull()?.let {
+                masterSheetClientAdapter.notifyDataSetChanged()
+                onClientCheck(it)
+            }
         }
 
         // The "activate" preference switches between the full action rows and the premium prompt
@@ -649,7 +652,8 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
     private fun lessAlgo() {
         val newMap = HashMap<String, String>()
         if (binding.etLess.text.toString().isNotEmpty()) {
-            val lessValue = binding.etLess.text?.toString()?.toInt() ?: 0
+            // A number too long for an Int applies nothing.
+            val lessValue = binding.etLess.text?.toString()?.toIntOrNull() ?: return
             val keys = finalMasterMap.keys
             val keysList = keys.toList()
             for (i in keysList.indices) {
@@ -672,7 +676,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
     private fun dabaaAlgo() {
         val newMap = HashMap<String, String>()
         if (binding.etDabba.text.toString().isNotEmpty()) {
-            val daabaValue = binding.etDabba.text?.toString()?.toInt() ?: 0
+            val daabaValue = binding.etDabba.text?.toString()?.toIntOrNull() ?: return
             val keys = finalMasterMap.keys
             val keysList = keys.toList()
             for (i in keysList.indices) {
@@ -794,25 +798,23 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                 }
                 Log.e("MapAfterCommission", map2.toString())
                 finalMasterMap = mapNewValue
-                // commissionMap is the same object as finalMasterMap. In/Out uses it, and so does
-                // unchecking patti while commission stays on.
+                // commissionMap is the same object as finalMasterMap. In/Out uses it.
                 commissionMap = finalMasterMap
-                setMasterSheetAdapter()
+                generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
             }
         } else {
             isCommission = false
-            // With patti still checked, fall back to the patti-only result; otherwise fall back to
-            // the plain selected-client sum.
+            // With patti still checked, the patti-only result is made again (after a combined pass
+            // it was never made for this selection); otherwise fall back to the plain
+            // selected-client sum.
             if (binding.cvPatti.isChecked) {
-                finalMasterMap = HashMap()
-                pattiMap.remove("patti")
-                finalMasterMap = pattiMap
+                calculatePatti(isChecked = true)
             } else {
                 // Update Master Adapter
                 finalMasterMap = HashMap()
                 finalMasterMap = adapterFinalMasterMap
             }
-            setMasterSheetAdapter()
+            generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
         }
     }
 
@@ -919,20 +921,20 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                 // pattiMap is the same object as finalMasterMap, kept for In/Out and the uncheck
                 // paths.
                 pattiMap = finalMasterMap
-                setMasterSheetAdapter()
+                generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
             }
         } else {
             isPatti = false
             finalMasterMap.clear()
-            // With commission still checked, return to the commission-only result; otherwise
-            // return to the plain selected-client sum.
+            // With commission still checked, the commission-only result is made again (after a
+            // combined pass it was never made for this selection); otherwise return to the plain
+            // selected-client sum.
             if (binding.cvCommission.isChecked) {
-                commissionMap.remove("patti")
-                finalMasterMap = commissionMap
+                calculationCommission(isChecked = true)
             } else {
                 finalMasterMap = adapterFinalMasterMap
             }
-            setMasterSheetAdapter()
+            generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
         }
 
     }
@@ -1121,7 +1123,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                     // Collected amounts apply to one In/Out pass only.
                     mapInOut.clear()
                     finalMasterMap = map2
-                    setMasterSheetAdapter()
+                    generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
                 }
             } else {
                 // Unchecking drops the spread and points finalMasterMap back at the base map for
@@ -1137,7 +1139,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                     finalMasterMap = adapterFinalMasterMap
 
                 }
-                setMasterSheetAdapter()
+                generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
             }
         }
     }
@@ -1249,7 +1251,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         finalMasterMap = newMap
         // commPattiMap is the same object as finalMasterMap; In/Out and the uncheck paths read it.
         commPattiMap = finalMasterMap
-        setMasterSheetAdapter()
+        generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
     }
 
     /**
@@ -1363,7 +1365,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                     // instead of applying any rule.
                     if (cuttingValue == "0" || lessValue == "0" || dabbaValue == "0") {
                         addingValueClients()
-                        setMasterSheetAdapter()
+                        generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
                     } else if (cuttingValue.isNotEmpty()) {
                         cuttingAlgo()
                     } else if (lessValue.isNotEmpty()) {
@@ -1415,10 +1417,10 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
     private fun checkPermission(): Boolean {
         val isCameraGranted =
             ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == granted
-        // From Android 13 (TIRAMISU) write storage is neither checked nor requested; only the
-        // camera counts.
+        // From Android 11 (R), where write storage is never granted to this app, it is neither
+        // checked nor requested; only the camera counts.
         val isWriteStorageGranted =
-            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 ContextCompat.checkSelfPermission(
                     this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -1430,7 +1432,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         } else {
             val perList = mutableListOf<String>()
             perList.add(android.Manifest.permission.CAMERA)
-            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 perList.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 perList.add(android.Manifest.permission.READ_EXTERNAL_STORAGE)
             }
@@ -1449,12 +1451,12 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             val isCameraGranted = it[android.Manifest.permission.CAMERA] ?: false
             val isWriteStorageGranted =
-                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     val isWriteStorageGrantedTemp =
                         it[android.Manifest.permission.WRITE_EXTERNAL_STORAGE] ?: false
                     val isReadStorageGrantedTemp =
                         it[android.Manifest.permission.READ_EXTERNAL_STORAGE] ?: false
-                    // Below Android 13, both read and write storage must be granted.
+                    // Below Android 11, both read and write storage must be granted.
                     isWriteStorageGrantedTemp && isReadStorageGrantedTemp
                 } else true
             if (isCameraGranted && isWriteStorageGranted) {

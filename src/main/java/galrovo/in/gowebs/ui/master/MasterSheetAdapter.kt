@@ -135,21 +135,22 @@ class MasterSheetAdapter(
 
 
     private fun settingBackgroundEditText(holder: ViewHolder, position: Int) {
+        val binding = holder.binding
+        val allViews = listOf<View>(
+            binding.ll1, binding.ll2, binding.ll3, binding.ll4,
+            binding.ll5, binding.ll6, binding.ll7, binding.ll8,
+            binding.ll9, binding.ll10,
+            binding.tv1, binding.tv2, binding.tv3, binding.tv4,
+            binding.tv5, binding.tv6, binding.tv7, binding.tv8,
+            binding.tv9, binding.tv10
+        )
         // Only the last two rows, holding cells 101 to 120, get the special background and label
-        // colour.
+        // colour; the other rows get the layout's own, as their holder may have shown one of those.
         if (position == 10 || position == 11) {
-            val binding = holder.binding
-            val allViews = listOf<View>(
-                binding.ll1, binding.ll2, binding.ll3, binding.ll4,
-                binding.ll5, binding.ll6, binding.ll7, binding.ll8,
-                binding.ll9, binding.ll10,
-                binding.tv1, binding.tv2, binding.tv3, binding.tv4,
-                binding.tv5, binding.tv6, binding.tv7, binding.tv8,
-                binding.tv9, binding.tv10
-            )
-
             // Set background and text color for all views in allViews
             setBackgroundAndTextColor(holder, allViews, R.drawable.bg_master_sheet,R.color.master_box_special)
+        } else {
+            setBackgroundAndTextColor(holder, allViews, R.drawable.bg_master_cell, R.color.master_grid_label_text)
         }
     }
 
@@ -162,12 +163,10 @@ class MasterSheetAdapter(
 
         // Get the string resource ID from the map if exists, otherwise null
         val hintResId = hintResIdMap[position]
-        // Rows other than 10 and 11 get no hint.
-        hintResId?.let {
-            editTextViews.forEach {
-                // Set the hint using the retrieved hintResId
-                it.hint = holder.itemView.context.getString(hintResId)
-            }
+        // Rows other than 10 and 11 get no hint; a hint from an earlier row of the holder is cleared.
+        editTextViews.forEach {
+            // Set the hint using the retrieved hintResId
+            it.hint = hintResId?.let { id -> holder.itemView.context.getString(id) }
         }
     }
 
@@ -212,7 +211,10 @@ class MasterSheetAdapter(
                 else -> null // Handle any cases that are not 1 to 10
             }
 
-            et?.addTextChangedListener(object : TextWatcher {
+            // The watcher of the row this holder showed before is removed, so each cell reports
+            // only under its current row's key.
+            et?.removeTextChangedListener(et.tag as? TextWatcher)
+            et?.tag = object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -228,7 +230,8 @@ class MasterSheetAdapter(
 
                 }
 
-            })
+            }
+            et?.addTextChangedListener(et.tag as TextWatcher)
         }
     }
 

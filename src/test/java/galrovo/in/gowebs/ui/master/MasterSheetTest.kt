@@ -95,6 +95,12 @@ class MasterSheetTest {
         layout(activity)
     }
 
+    /** Long-presses the code button and returns the code it copied. */
+    private fun code(activity: Activity): String {
+        activity.findViewById<View>(R.id.tv_generate_sheet).performLongClick()
+        return (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+    }
+
     private fun create(activity: MasterSheetActivity, field: Int, value: String) {
         activity.findViewById<TextView>(field).text = value
         click(activity, R.id.tv_create)
@@ -188,6 +194,7 @@ class MasterSheetTest {
 
         click(activity, R.id.cv_commission)
         assertEquals(listOf("110", "45", "180", "100"), keys.map { cell(activity, it) })
+        assertTrue(code(activity), code(activity).contains("01=110#"))
         // Patti on top of commission: each client's patti applies to its commission result.
         click(activity, R.id.cv_patti)
         assertEquals(listOf("104", "43", "171", "90"), keys.map { cell(activity, it) })
@@ -207,10 +214,50 @@ class MasterSheetTest {
         click(activity, R.id.cv_in_out)
         assertEquals(listOf("20", "20", "20"), listOf("03", "43", "93").map { cell(activity, it) })
         assertEquals(listOf("10", "10"), listOf("50", "59").map { cell(activity, it) })
+        assertTrue(code(activity), code(activity).contains("03=20#"))
         assertEquals(listOf("", ""), listOf("103", "115").map { cell(activity, it) })
         assertEquals("120", cell(activity, "01"))
         click(activity, R.id.cv_in_out)
         assertEquals("200", cell(activity, "103"))
+    }
+
+    @Test
+    fun uncheckingOneBoxOfACombinedPassAndSelectAll() {
+        val activity = Robolectric.buildActivity(MasterSheetActivity::class.java, intent(MasterSheetActivity::class.java)).setup().get()
+        layout(activity)
+        val keys = listOf("01", "05", "103", "115")
+        // Patti, then commission, then patti off: commission alone.
+        listOf(R.id.cv_patti, R.id.cv_commission, R.id.cv_patti).forEach { click(activity, it) }
+        assertEquals(listOf("110", "45", "180", "100"), keys.map { cell(activity, it) })
+        click(activity, R.id.cv_commission)
+        // With Asha unticked: commission, then patti, then commission off gives Ravi's patti alone.
+        val clients = activity.findViewById<RecyclerView>(R.id.rv_client_detail)
+        ItemDetailClientBinding.bind(clients.findViewHolderForAdapterPosition(1)!!.itemView).cbBox.performClick()
+        listOf(R.id.cv_commission, R.id.cv_patti, R.id.cv_commission).forEach { click(activity, it) }
+        assertEquals(listOf("95", "48", "190", ""), keys.map { cell(activity, it) })
+
+        // Select-all off clears the sheet and every client's box; on brings all back.
+        activity.binding.llClientDetails.cbBox.performClick()
+        layout(activity)
+        assertEquals(listOf("", "", "", ""), keys.map { cell(activity, it) })
+        assertEquals(false, ItemDetailClientBinding.bind(clients.findViewHolderForAdapterPosition(0)!!.itemView).cbBox.isChecked)
+        activity.binding.llClientDetails.cbBox.performClick()
+        layout(activity)
+        assertEquals(listOf("120", "50", "200", "100"), keys.map { cell(activity, it) })
+        assertEquals("470", sum(activity))
+    }
+
+    @Test
+    fun scrolledGridRowsKeepTheirTotals() {
+        val activity = Robolectric.buildActivity(MasterSheetActivity::class.java, intent(MasterSheetActivity::class.java)).setup().get()
+        layout(activity)
+        // A grid about two rows high binds recycled holders to other rows as it scrolls.
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_master_sheet)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 100)
+        rv.scrollBy(0, 5000)
+        rv.scrollBy(0, -5000)
+        assertEquals("470", sum(activity))
     }
 
     @Test
