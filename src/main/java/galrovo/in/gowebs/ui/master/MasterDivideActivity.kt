@@ -56,10 +56,10 @@ class MasterDivideActivity : AppCompatActivity() {
             val section = pendingShareSection
             pendingShareSection = null
             if (section == null) return@registerForActivityResult
-            // Below API 33 both storage permissions are required. On a denial the user is sent to
-            // this app's settings page instead of sharing. From API 33 up, checkSharePermission
+            // Below API 30 both storage permissions are required. On a denial the user is sent to
+            // this app's settings page instead of sharing. From API 30 up, checkSharePermission
             // never launches this request.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R &&
                 (it[Manifest.permission.WRITE_EXTERNAL_STORAGE] != true ||
                     it[Manifest.permission.READ_EXTERNAL_STORAGE] != true)
             ) {
@@ -282,8 +282,9 @@ class MasterDivideActivity : AppCompatActivity() {
     }
 
     private fun checkSharePermission(): Boolean {
-        // From API 33 up, no storage permission is requested and sharing proceeds directly.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // From API 30 up (where write storage is never granted to this app), no storage
+        // permission is requested and sharing proceeds directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true
         }
         val write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)

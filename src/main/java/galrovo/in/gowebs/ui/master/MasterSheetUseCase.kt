@@ -326,7 +326,8 @@ object MasterSheetUseCase {
                 return uri
             } catch (e: IOException) {
                 Log.e("TAG", "Error saving image", e)
-                // The row inserted above is not removed when the write fails.
+                // The row inserted above is removed, so no empty image stays in the gallery.
+                contentResolver.delete(uri, null, null)
                 return null
             }
         }

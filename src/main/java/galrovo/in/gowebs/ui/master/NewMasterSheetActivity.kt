@@ -328,11 +328,11 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
                 showToast("Put value on Cutting/Less/Dabba")
                 return@setOnClickListener
             }
-            // here handle 3 cases
+            // here handle 3 cases; a number too long for an Int applies nothing
             when{
-                cuttingAlgo.isNotEmpty() -> viewModel.cuttingAlgo(cuttingAlgo.toInt())
-                lessAlgo.isNotEmpty() -> viewModel.lessAlgo(lessAlgo.toInt())
-                dabbaAlgo.isNotEmpty() -> viewModel.dabaaAlgo(dabbaAlgo.toInt())
+                cuttingAlgo.isNotEmpty() -> cuttingAlgo.toIntOrNull()?.let { viewModel.cuttingAlgo(it) }
+                lessAlgo.isNotEmpty() -> lessAlgo.toIntOrNull()?.let { viewModel.lessAlgo(it) }
+                dabbaAlgo.isNotEmpty() -> dabbaAlgo.toIntOrNull()?.let { viewModel.dabaaAlgo(it) }
             }
             // Clearing all three fields makes the watchers enable all three again.
             binding.etCutting.text.clear()
@@ -440,14 +440,14 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
 
 
     /**
-     * Returns true only when CAMERA is granted and, below Android 13 (TIRAMISU),
+     * Returns true only when CAMERA is granted and, below Android 11 (R),
      * WRITE_EXTERNAL_STORAGE is granted as well. Otherwise it launches the request and returns
      * false, so the caller does nothing now and the share continues from the permission callback.
      */
     private fun checkPermission(): Boolean {
         val cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == granted
         val writePermission =
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == granted
             } else {
                 true
@@ -457,7 +457,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         }
         val permissions = buildList {
             add(Manifest.permission.CAMERA)
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 // READ is requested together with WRITE, and the result callback needs both to be
                 // granted.
@@ -478,7 +478,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         { permissionResult ->
             val cameraGranted = permissionResult[Manifest.permission.CAMERA] == true
             val writeGranted =
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     permissionResult[Manifest.permission.WRITE_EXTERNAL_STORAGE] == true &&
                             permissionResult[Manifest.permission.READ_EXTERNAL_STORAGE] == true
                 } else {
