@@ -23,6 +23,7 @@ class AccountClientListActivity : BaseActivity(), View.OnClickListener {
 
     var accountList: MutableList<SavedClient> = mutableListOf()
     var nameList: MutableList<String> = mutableListOf()
+    var idList: MutableList<Int> = mutableListOf()
     var amountList: MutableList<String> = mutableListOf()
     var clientList: MutableList<ClientModel> = mutableListOf()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,27 +60,25 @@ class AccountClientListActivity : BaseActivity(), View.OnClickListener {
 
         var totalAmount: Double
 
-        // amountList gets one entry per client with rows, in clientList order, so it stays in
-        // step with nameList.
+        // nameList and amountList get one entry each per client with rows, in clientList order, so
+        // they stay in step.
         for (index in clientList.indices) {
             totalAmount = 0.0
             var hasRows = false
             for (index2 in accountList.indices) {
                 if (clientList[index].id ==
                     accountList[index2].client_id.toInt()) {
-                    hasRows = true
                     totalAmount += accountList[index2].final_amount.toDouble()
                     // Keeps the text before the first "(", including any trailing space. For
                     // example, "Shop (2)" becomes "Shop ".
                     val name = accountList[index2].client_name.split("(")[0]
-                    // Each name is added once, in the order it is first seen.
-                    if (nameList.size > 0) {
-                        if (!nameList.contains(name)) {
-                            nameList.add(name)
-                        }
-                    } else {
+                    // The client's name is taken from its first row, even when another client
+                    // has the same name.
+                    if (!hasRows) {
                         nameList.add(name)
+                        idList.add(clientList[index].id)
                     }
+                    hasRows = true
                 }
             }
             // Rounds to at most two decimals and drops trailing zeros. For example, 10.50 becomes
@@ -95,7 +94,8 @@ class AccountClientListActivity : BaseActivity(), View.OnClickListener {
         // the raw final_amount values.
         var allTotalAmount = 0.0
         for (i in amountList.indices) {
-            allTotalAmount += amountList[i].toDouble()
+            // Parsed with the same locale format that wrote it, so "10,5" reads back as 10.5.
+            allTotalAmount += DecimalFormat("#.##").parse(amountList[i])!!.toDouble()
         }
         val df2 = DecimalFormat("#.##")
         binding.tvTotalAmount.text = "total=" + df2.format(allTotalAmount).toString()
@@ -120,7 +120,7 @@ class AccountClientListActivity : BaseActivity(), View.OnClickListener {
         accountsClientListAdapter =
             AccountClientListAdapter(
                 this,
-                nameList, amountList,accountList
+                nameList, amountList,accountList, idList
             )
         binding.rvAccountClientList.adapter = accountsClientListAdapter
 
@@ -147,8 +147,8 @@ class AccountClientListActivity : BaseActivity(), View.OnClickListener {
                 clientList.add(clientModel)
                 cursor.moveToNext()
             }
-            cursor.close()
         }
+        cursor.close()
 
     }
 

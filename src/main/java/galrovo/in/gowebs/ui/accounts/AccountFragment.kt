@@ -121,8 +121,8 @@ class AccountFragment : Fragment(R.layout.fragment_account),
                 clientList.add(clientModel)
                 clientCursor.moveToNext()
             }
-            clientCursor.close()
         }
+        clientCursor.close()
     }
 
     private fun settingTotalAmount() {

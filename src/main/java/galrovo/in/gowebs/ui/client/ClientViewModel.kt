@@ -37,8 +37,8 @@ class ClientViewModel(private val dbHelper: DBHelper) : ViewModel() {
                 list.add(model)
                 cursor.moveToNext()
             }
-            cursor.close()
         }
+        cursor?.close()
         // postValue lets this run off the main thread.
         clientLiveClientModel.postValue(list)
         Log.e("ClientViewModel", "Fetched clients: ${list.size}")

@@ -75,10 +75,11 @@ class AccountsTest {
     fun accountRowsToClientTotalsToDetails() {
         val db = (app as MyApplication).db!!
         // Asha (id 1) has no rows in the draws; her place must not shift the others' amounts.
-        for (name in listOf("Asha", "Ravi", "Mohan")) {
+        // A second Ravi (id 4) keeps his own row.
+        for (name in listOf("Asha", "Ravi", "Mohan", "Ravi")) {
             db.insertDataClient(hashMapOf("name" to name, "comm" to "10", "patti" to "0", "pair" to "9", "in_out" to "0", "phone_number" to "", "whats_enabled" to "false"))
         }
-        declare("Kalyan", "130.5", row(2, "Ravi", "100", "90"), row(3, "Mohan", "50", "40.5"))
+        declare("Kalyan", "130.5", row(2, "Ravi", "100", "90"), row(3, "Mohan", "50", "40.5"), row(4, "Ravi", "10", "5"))
         declare("Milan", "-20", row(2, "Ravi", "30", "-20"))
         declare("Rajdhani", "999", row(3, "Mohan", "999", "999"))
 
@@ -99,15 +100,26 @@ class AccountsTest {
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.ll_openAccount).visibility)
         host.findViewById<View>(R.id.ll_openAccount).performClick()
 
-        val list = Robolectric.buildActivity(AccountClientListActivity::class.java, started(host, AccountClientListActivity::class.java)).setup().get()
+        val listIntent = started(host, AccountClientListActivity::class.java)
+        val list = Robolectric.buildActivity(AccountClientListActivity::class.java, listIntent).setup().get()
         layout(list)
         val clientRv = list.findViewById<RecyclerView>(R.id.rv_account_client_list)
         val rows = (0 until clientRv.adapter!!.itemCount).map {
             val b = ItemAccountClientListBinding.bind(clientRv.findViewHolderForAdapterPosition(it)!!.itemView)
             b.tvSheetName.text.toString() to b.tvAmount.text.toString()
         }
-        assertEquals(listOf("Ravi" to "70", "Mohan" to "40.5"), rows)
-        assertEquals("total=110.5", outside(list.window.decorView, clientRv, R.id.tv_total_amount)!!.text.toString())
+        assertEquals(listOf("Ravi" to "70", "Mohan" to "40.5", "Ravi" to "5"), rows)
+        assertEquals("total=115.5", outside(list.window.decorView, clientRv, R.id.tv_total_amount)!!.text.toString())
+        // With a comma as the decimal separator the amounts read back the same.
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            val de = Robolectric.buildActivity(AccountClientListActivity::class.java, listIntent).setup().get()
+            layout(de)
+            assertEquals("total=115,5", outside(de.window.decorView, de.findViewById<View>(R.id.rv_account_client_list), R.id.tv_total_amount)!!.text.toString())
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
 
         // Ravi's row opens his two draws.
         clientRv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -19,7 +19,8 @@ class AccountClientListAdapter(
     private val context: Context,
     private val nameList: MutableList<String>,
     private val amountList: MutableList<String>,
-    private val accountList: MutableList<SavedClient>
+    private val accountList: MutableList<SavedClient>,
+    private val idList: MutableList<Int>
 ) : RecyclerView.Adapter<AccountClientListAdapter.ViewHolder>() {
 
     inner class ViewHolder(val binding: ItemAccountClientListBinding) :
@@ -38,8 +39,8 @@ class AccountClientListAdapter(
             tvSheetName.text = name
             tvAmount.text = amountList[position]
             val open = View.OnClickListener {
-                // Rows are matched by the same name prefix AccountClientListActivity grouped them by.
-                val rows = accountList.filter { it.client_name.split("(")[0] == name }
+                // Rows are matched by the client's id, as two clients may share a name.
+                val rows = accountList.filter { it.client_id.toInt() == idList[position] }
                 context.startActivity(
                     Intent(context, AccountDetailsActivity::class.java)
                         .putExtra("saved_client", Gson().toJson(rows))
