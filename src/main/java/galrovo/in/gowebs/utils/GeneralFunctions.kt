@@ -68,6 +68,9 @@ import `in`.galrovo.jantri.databinding.DialogRechargeStatusBinding
 import `in`.galrovo.jantri.databinding.PlanExpireSoonDialogBinding
 import `in`.galrovo.jantri.databinding.PlanRenewDialogBinding
 
+import org.json.JSONObject
+import retrofit2.Response
+
 import java.io.File
 import java.io.FileOutputStream
 import java.text.NumberFormat
@@ -815,6 +818,10 @@ object GeneralFunctions {
             ""
         }
     }
+
+    /** An error reply's JSON "message", or else its HTTP status text (e.g. for a gateway's HTML page). */
+    fun errorMessage(response: Response<*>): String =
+        runCatching { JSONObject(response.errorBody()!!.string()).getString("message") }.getOrDefault(response.message())
 
     enum class ToastStyle { SUCCESS, NEUTRAL }
 

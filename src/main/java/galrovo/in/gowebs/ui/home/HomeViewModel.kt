@@ -10,7 +10,6 @@ import galrovo.`in`.gowebs.api.models.WhatsAppModel
 import galrovo.`in`.gowebs.ui.settings.whatsapp.models.WhatsappGetUserModel
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -46,13 +45,9 @@ class HomeViewModel : ViewModel() {
                         GeneralFunctions.logout(context, pref)
                     } else if (response.code() == 500) {
                         // The JSON body's "message" is shown, or else the HTTP status text.
-                        GeneralFunctions.showToast(context, runCatching {
-                            JSONObject(response.errorBody()!!.string()).getString("message")
-                        }.getOrDefault(response.message()))
+                        GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                     } else {
-                        GeneralFunctions.showToast(context, runCatching {
-                            JSONObject(response.errorBody()!!.string()).getString("message")
-                        }.getOrDefault(response.message()))
+                        GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                     }
                 }
 

@@ -8,7 +8,6 @@ import galrovo.`in`.gowebs.api.RetrofitService
 import galrovo.`in`.gowebs.ui.otherApps.adapters.OtherAppsModels
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -44,15 +43,11 @@ class OtherAppsViewModel : ViewModel() {
                         500 -> {
                             // Shows the JSON error body's "message" field, or else the HTTP
                             // status text, as for any other status below.
-                            GeneralFunctions.showToast(context, runCatching {
-                                JSONObject(response.errorBody()!!.string()).getString("message")
-                            }.getOrDefault(response.message()))
+                            GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                         }
 
                         else -> {
-                            GeneralFunctions.showToast(context, runCatching {
-                                JSONObject(response.errorBody()!!.string()).getString("message")
-                            }.getOrDefault(response.message()))
+                            GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                         }
                     }
                 }

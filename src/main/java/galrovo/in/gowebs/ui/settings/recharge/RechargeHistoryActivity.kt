@@ -16,7 +16,6 @@ import galrovo.`in`.gowebs.ui.settings.subscription.SubscriptionActivity
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ActivityRechargeHistoryBinding
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -118,9 +117,7 @@ class RechargeHistoryActivity : BaseActivity(), RechargeHistoryCallBack {
 
                         else -> GeneralFunctions.showToast(
                             this@RechargeHistoryActivity,
-                            runCatching {
-                                JSONObject(response.errorBody()!!.string()).getString("message")
-                            }.getOrDefault(response.message())
+                            GeneralFunctions.errorMessage(response)
                         )
                     }
                 }

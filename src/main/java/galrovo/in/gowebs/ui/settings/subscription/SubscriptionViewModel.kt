@@ -16,7 +16,6 @@ import java.util.HashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -51,13 +50,9 @@ class SubscriptionViewModel : ViewModel() {
                 } else if (response.code() == 500) {
                     // A 500 body's JSON "message" field is shown; a body without one shows the
                     // HTTP status text.
-                    GeneralFunctions.showToast(context, runCatching {
-                        JSONObject(response.errorBody()!!.string()).getString("message")
-                    }.getOrDefault(response.message()))
+                    GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                 } else {
-                    GeneralFunctions.showToast(context, runCatching {
-                        JSONObject(response.errorBody()!!.string()).getString("message")
-                    }.getOrDefault(response.message()))
+                    GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                 }
             }
 
@@ -90,13 +85,9 @@ class SubscriptionViewModel : ViewModel() {
                 }else if (response.code() == 401) {
                     GeneralFunctions.logout(context,pref)
                 } else if (response.code() == 500) {
-                    GeneralFunctions.showToast(context, runCatching {
-                        JSONObject(response.errorBody()!!.string()).getString("message")
-                    }.getOrDefault(response.message()))
+                    GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                 } else {
-                    GeneralFunctions.showToast(context, runCatching {
-                        JSONObject(response.errorBody()!!.string()).getString("message")
-                    }.getOrDefault(response.message()))
+                    GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                 }
             }
 

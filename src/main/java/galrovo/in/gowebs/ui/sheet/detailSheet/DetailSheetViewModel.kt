@@ -11,7 +11,6 @@ import galrovo.`in`.gowebs.ui.sheet.detailSheet.models.AdsModel
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import java.util.Observable
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -66,15 +65,9 @@ class DetailSheetViewModel : Observable() {
                         else if (response.code() == 500) {
                             // A 500 body that is not JSON with a message field (e.g. a gateway's
                             // page) shows the HTTP status message instead.
-                            val responseData = runCatching { JSONObject(response.errorBody()!!.string()) }.getOrDefault(JSONObject())
-                            GeneralFunctions.showToast(
-                                context,
-                                responseData.optString("message", response.message())
-                            )
+                            GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                         } else {
-                            GeneralFunctions.showToast(context, runCatching {
-                                JSONObject(response.errorBody()!!.string()).getString("message")
-                            }.getOrDefault(response.message()))
+                            GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                         }
                     }
 

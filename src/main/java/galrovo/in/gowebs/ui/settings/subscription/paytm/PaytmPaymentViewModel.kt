@@ -11,7 +11,6 @@ import galrovo.`in`.gowebs.api.RetrofitService
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 
-import org.json.JSONObject
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -51,14 +50,10 @@ class PaytmPaymentViewModel : ViewModel() {
                             GeneralFunctions.logout(context, pref)
                         }
                         500 -> {
-                            GeneralFunctions.showToast(context, runCatching {
-                                JSONObject(response.errorBody()!!.string()).getString("message")
-                            }.getOrDefault(response.message()))
+                            GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                         }
                         else -> {
-                            GeneralFunctions.showToast(context, runCatching {
-                                JSONObject(response.errorBody()!!.string()).getString("message")
-                            }.getOrDefault(response.message()))
+                            GeneralFunctions.showToast(context, GeneralFunctions.errorMessage(response))
                         }
                     }
                 }
