@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 import in.galrovo.jantri.R;
 
 /**
- * Typed references to the twenty views of activity_backup. Every field is non-null once
+ * Typed references to the nineteen views of activity_backup. Every field is non-null once
  * constructed, because bind builds no instance while any required view is missing.
  */
 public final class ActivityBackupBinding implements ViewBinding {

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import in.galrovo.jantri.R;
 
 /**
- * Typed references to the views of activity_home. Four of its fields are nested bindings for
+ * Typed references to the views of activity_home. Five of its fields are nested bindings for
  * included layouts rather than raw views.
  */
 public final class ActivityHomeBinding implements ViewBinding {

@@ -129,7 +129,7 @@ public final class ActivityPlanPaymentBinding implements ViewBinding {
             }
 
             // The resource id is snake_case, rl_progress_plan_payment, while the field is
-            // camelCase, rlProgressPlanPayment. Search by either name.
+            // camelCase, rlProgressPlanPayment.
             id = R.id.rl_progress_plan_payment;
             CircularProgressIndicator rlProgressPlanPayment = ViewBindings.findChildViewById(rootView, id);
             if (rlProgressPlanPayment == null) {

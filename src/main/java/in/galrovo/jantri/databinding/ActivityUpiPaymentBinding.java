@@ -18,8 +18,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import in.galrovo.jantri.R;
 
 /**
- * Binds activity_upi_payment: the root plus twenty-five child views, all required. The constructor
- * is private, so instances come only from inflate or bind, and every field is non-null.
+ * Binds activity_upi_payment: the root (main) plus twenty-four child views, all required. The
+ * constructor is private, so instances come only from inflate or bind, and every field is non-null.
  */
 public final class ActivityUpiPaymentBinding implements ViewBinding {
   @NonNull

@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import in.galrovo.jantri.R;
 
 /**
- * Binding for login_screen: sixteen views plus a nested binding for the included progress layout
+ * Binding for login_screen: fifteen views plus a nested binding for the included progress layout
  * under rl_progress.
  */
 public final class LoginScreenBinding implements ViewBinding {

@@ -16,7 +16,7 @@ import in.galrovo.jantri.R;
 
 /**
  * Binding for pop_up_dialog_sheet, the declare / undeclare panel of the sheet list (included as
- * custom_dialog in fragment_sheets). Its three fields are LaddiBackInterceptEditText.
+ * custom_dialog in fragment_sheets). Its three input fields are LaddiBackInterceptEditText.
  */
 public final class PopUpDialogSheetBinding implements ViewBinding {
   @NonNull

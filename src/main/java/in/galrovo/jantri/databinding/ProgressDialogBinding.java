@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import in.galrovo.jantri.R;
 
 /**
- * Holds the full-screen progress overlay (progress_dialog), included in login_screen and
- * activity_home. It has no views with ids, so only the root is bound.
+ * Holds the full-screen progress overlay (progress_dialog), included in login_screen,
+ * activity_home and other screens. It has no views with ids, so only the root is bound.
  */
 public final class ProgressDialogBinding implements ViewBinding {
   @NonNull
