@@ -56,8 +56,8 @@ public final class ItemDropdownBinding implements ViewBinding {
     }
 
     // A root that is not a TextView throws ClassCastException here.
-    TextView textView = (TextView) rootView;
+    TextView text1 = (TextView) rootView;
 
-    return new ItemDropdownBinding((TextView) rootView, textView);
+    return new ItemDropdownBinding((TextView) rootView, text1);
   }
 }
