@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +16,7 @@ import in.galrovo.jantri.R;
 
 /**
  * Binds the fingerprint unlock layout. The root ConstraintLayout carries the id main, and the
- * fingerprint icon is non-null after bind.
+ * fingerprint icon and the title are non-null after bind.
  */
 public final class ActivityFingerprintBinding implements ViewBinding {
   @NonNull
@@ -27,11 +28,16 @@ public final class ActivityFingerprintBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout main;
 
+  @NonNull
+  public final TextView tvFingerprintTitle;
+
   private ActivityFingerprintBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView fingerprintIV, @NonNull ConstraintLayout main) {
+      @NonNull ImageView fingerprintIV, @NonNull ConstraintLayout main,
+      @NonNull TextView tvFingerprintTitle) {
     this.rootView = rootView;
     this.fingerprintIV = fingerprintIV;
     this.main = main;
+    this.tvFingerprintTitle = tvFingerprintTitle;
   }
 
   @Override
@@ -69,7 +75,14 @@ public final class ActivityFingerprintBinding implements ViewBinding {
       // main and getRoot() are the same ConstraintLayout.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      return new ActivityFingerprintBinding((ConstraintLayout) rootView, fingerprintIV, main);
+      id = R.id.tv_fingerprint_title;
+      TextView tvFingerprintTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvFingerprintTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityFingerprintBinding((ConstraintLayout) rootView, fingerprintIV, main,
+          tvFingerprintTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
