@@ -13,7 +13,8 @@ framework = "/usr/share/android-framework-res/framework-res.apk"
 
 
 def fix_values(path):
-    # aapt 1 and API 29's framework reject some things newer AARs hold (see shared/android-build.md).
+    # aapt 1 and API 29's framework reject some things newer AARs hold: a format on android: attrs, <id/> items
+    # and android:lStar (kept as a float attr of its own, so the R field androidx.core reads still exists).
     text = open(path, encoding="utf-8").read()
     new = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"\s*/>', r'<attr name="\1"/>', text)
     new = re.sub(r'<attr name="(android:[^"]+)" format="[^"]*"\s*/>', r'<attr name="\1"/>', new)
