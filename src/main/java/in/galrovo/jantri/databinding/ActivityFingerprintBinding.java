@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +15,7 @@ import in.galrovo.jantri.R;
 
 /**
  * Binds the fingerprint unlock layout. The root ConstraintLayout carries the id main, and the
- * fingerprint icon and the title are non-null after bind.
+ * fingerprint icon is non-null after bind.
  */
 public final class ActivityFingerprintBinding implements ViewBinding {
   @NonNull
@@ -28,16 +27,11 @@ public final class ActivityFingerprintBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout main;
 
-  @NonNull
-  public final TextView tvFingerprintTitle;
-
   private ActivityFingerprintBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView fingerprintIV, @NonNull ConstraintLayout main,
-      @NonNull TextView tvFingerprintTitle) {
+      @NonNull ImageView fingerprintIV, @NonNull ConstraintLayout main) {
     this.rootView = rootView;
     this.fingerprintIV = fingerprintIV;
     this.main = main;
-    this.tvFingerprintTitle = tvFingerprintTitle;
   }
 
   @Override
@@ -75,14 +69,7 @@ public final class ActivityFingerprintBinding implements ViewBinding {
       // main and getRoot() are the same ConstraintLayout.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.tv_fingerprint_title;
-      TextView tvFingerprintTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvFingerprintTitle == null) {
-        break missingId;
-      }
-
-      return new ActivityFingerprintBinding((ConstraintLayout) rootView, fingerprintIV, main,
-          tvFingerprintTitle);
+      return new ActivityFingerprintBinding((ConstraintLayout) rootView, fingerprintIV, main);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
