@@ -127,13 +127,13 @@ class AiFormatsActivity : BaseActivity() {
     }
 
     /**
-     * Both extras are read back by string key, so any reader must use these exact keys.
+     * Both extras go under the chat screen's own keys, which it reads them back by.
      */
     private fun openSession(sessionId: Long, name: String) {
         startActivity(
             Intent(this, AiTrainChatActivity::class.java)
-                .putExtra("extra_session_id", sessionId)
-                .putExtra("extra_session_name", name)
+                .putExtra(AiTrainChatActivity.EXTRA_SESSION_ID, sessionId)
+                .putExtra(AiTrainChatActivity.EXTRA_SESSION_NAME, name)
         )
     }
 
