@@ -103,7 +103,7 @@ class AiTrainChatActivity : BaseActivity() {
         }
 
         // Each send picks one stored key and one of two models at random.
-        val keyLabel: String = items.random().key
+        val apiKey: String = items.random().key
         val model = if (Random.nextBoolean()) "gemini-2.5-flash" else "gemini-2.5-flash-lite"
 
         val fewShot = AiTrainingStore.toFewShotPrompt(training)
@@ -124,7 +124,7 @@ class AiTrainChatActivity : BaseActivity() {
             // The request runs on the IO dispatcher; the result is handled back on the lifecycle
             // scope, so the list and views are only touched there.
             val result = withContext(Dispatchers.IO) {
-                fetchGeminiResult(keyLabel, model, prompt)
+                fetchGeminiResult(apiKey, model, prompt)
             }
 
             when (result) {
@@ -146,13 +146,12 @@ class AiTrainChatActivity : BaseActivity() {
                     // Fallback local math for total questions
                     val local = computeLocalTotalIfPossible(clean)
                     if (local != null) {
-                        val answer = local
                         val answerMsgId = if (sessionId != -1L) {
-                            db.aiInsertMessage(sessionId, false, answer, answer)
+                            db.aiInsertMessage(sessionId, false, local, local)
                         } else {
                             System.currentTimeMillis() + 1L
                         }
-                        val answerMsg = AiChatMessage(answerMsgId, answer, false, originalAiText = answer)
+                        val answerMsg = AiChatMessage(answerMsgId, local, false, originalAiText = local)
                         messages.add(answerMsg)
                         adapter.submitList(messages.toList())
                         binding.rvChat.scrollToPosition(messages.lastIndex)
