@@ -340,10 +340,7 @@ Never ask unnecessary questions if the format is understandable.
         // defeat the exact matches below.
         val cleaned = raw.replace("\r\n", "\n")
             .split("\n")
-            .map { line ->
-                val t = sanitizeChatLine(line)
-                t.trim()
-            }
+            .map { line -> sanitizeChatLine(line).trim() }
             .filter { it.isNotBlank() }
             .filter { line ->
                 val l = line.lowercase()
