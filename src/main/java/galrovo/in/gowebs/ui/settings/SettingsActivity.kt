@@ -102,10 +102,6 @@ class SettingsActivity : GoogleDriveActivity(), View.OnClickListener, Observer {
         // first result reaches update().
         detailSheetViewModel = DetailSheetViewModel()
         detailSheetViewModel!!.addObserver(this)
-        val mobileNumber: CharSequence? = pref.getString("email")
-        if (mobileNumber != null) {
-            mobileNumber.length
-        }
 
         try {
             val pInfo = packageManager.getPackageInfo(packageName, 0)
