@@ -61,7 +61,7 @@ class LanguageActivity : BaseActivity() {
         )
         // Reused as the gap between rows; the first row gets no top margin so spacing sits only
         // between rows.
-        val endPadding = resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._10sdp)
+        val rowGap = resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._10sdp)
         val radioTextColor = ContextCompat.getColor(this, R.color.et_input_text)
         for ((index, language) in languageMap.keys.withIndex()) {
             val radioButton = RadioButton(this)
@@ -80,7 +80,7 @@ class LanguageActivity : BaseActivity() {
                 RadioGroup.LayoutParams.MATCH_PARENT,
                 RadioGroup.LayoutParams.WRAP_CONTENT
             )
-            lp.topMargin = if (index == 0) 0 else endPadding
+            lp.topMargin = if (index == 0) 0 else rowGap
             radioButton.layoutParams = lp
             radioButton.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
