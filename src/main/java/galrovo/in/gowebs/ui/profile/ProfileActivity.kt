@@ -303,40 +303,40 @@ class ProfileActivity : BaseActivity() {
         chart.invalidate()
     }
 
-    private fun hourEntries(): List<com.github.mikephil.charting.data.BarEntry> {
+    private fun hourEntries(): List<BarEntry> {
         if (selectedDevice == ProfileDevice.DESKTOP) {
             // Desktop shows the same 24 slots with zero height, so the axis layout matches the
             // phone view.
-            return (0..23).map { com.github.mikephil.charting.data.BarEntry(it.toFloat(), 0f) }
+            return (0..23).map { BarEntry(it.toFloat(), 0f) }
         }
         val hourly = UsageLocalStore.phoneHourlyToday(this)
         // hourly must hold at least 24 values, one per hour 0..23, or this index throws.
         return (0..23).map { hour ->
-            com.github.mikephil.charting.data.BarEntry(hour.toFloat(), hourly[hour])
+            BarEntry(hour.toFloat(), hourly[hour])
         }
     }
 
-    private fun dayEntries(): List<com.github.mikephil.charting.data.BarEntry> {
+    private fun dayEntries(): List<BarEntry> {
         if (selectedDevice == ProfileDevice.DESKTOP) {
             dailyChartLabels = listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun")
-            return (0..6).map { com.github.mikephil.charting.data.BarEntry(it.toFloat(), 0f) }
+            return (0..6).map { BarEntry(it.toFloat(), 0f) }
         }
         val series = UsageLocalStore.phoneDailyLast7(this)
         dailyChartLabels = series.weekdayLabels
         // The number of bars follows series.values, and the labels come from the same series, so
         // both stay in step.
         return series.values.mapIndexed { i, v ->
-            com.github.mikephil.charting.data.BarEntry(i.toFloat(), v)
+            BarEntry(i.toFloat(), v)
         }
     }
 
-    private fun monthEntries(): List<com.github.mikephil.charting.data.BarEntry> {
+    private fun monthEntries(): List<BarEntry> {
         if (selectedDevice == ProfileDevice.DESKTOP) {
-            return (0..11).map { com.github.mikephil.charting.data.BarEntry(it.toFloat(), 0f) }
+            return (0..11).map { BarEntry(it.toFloat(), 0f) }
         }
         val monthly = UsageLocalStore.phoneMonthlyYear(this)
         return monthly.mapIndexed { idx, v ->
-            com.github.mikephil.charting.data.BarEntry(idx.toFloat(), v)
+            BarEntry(idx.toFloat(), v)
         }
     }
 }
