@@ -241,14 +241,14 @@ class ProfileActivity : BaseActivity() {
         set.color = ContextCompat.getColor(this, R.color.profile_chart_bar)
         set.setDrawValues(false)
         val data = BarData(set)
-        val groupWidth = when (selectedTab) {
+        val barWidth = when (selectedTab) {
             ProfileTimeTab.BY_HOUR -> 0.55f
             ProfileTimeTab.DAILY -> 0.45f
             ProfileTimeTab.MONTHLY -> 0.5f
         }
         // The bar width is a fraction of the 1-unit spacing between x positions, so 0.55 leaves a
         // 0.45 gap.
-        data.barWidth = groupWidth
+        data.barWidth = barWidth
         chart.data = data
 
         val ys = entries.map { it.y }
