@@ -1,6 +1,8 @@
 package galrovo.`in`.gowebs.ui.settings.ai
 
+import android.view.GestureDetector
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -36,10 +38,10 @@ class GeminiKeysAdapter(
             binding.tvKey.text = mask(item.key)
 
             // Detect double tap for edit
-            val gestureDetector = android.view.GestureDetector(
+            val gestureDetector = GestureDetector(
                 binding.root.context,
-                object : android.view.GestureDetector.SimpleOnGestureListener() {
-                    override fun onDoubleTap(e: android.view.MotionEvent): Boolean {
+                object : GestureDetector.SimpleOnGestureListener() {
+                    override fun onDoubleTap(e: MotionEvent): Boolean {
                         onEdit(item)
                         return true
                     }
