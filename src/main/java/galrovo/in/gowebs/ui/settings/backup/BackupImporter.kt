@@ -22,7 +22,7 @@ object BackupImporter {
         "sheet_client_entries",
     )
 
-    fun importFromDecryptedJson(
+    fun importFromJson(
         json: String,
         context: Context,
         pref: SharedPreferenceManager,

@@ -58,7 +58,7 @@ object BackupRestoreUi {
                 activity.lifecycleScope.launch {
                     try {
                         withContext(Dispatchers.IO) {
-                            BackupImporter.importFromDecryptedJson(json, activity, activity.pref)
+                            BackupImporter.importFromJson(json, activity, activity.pref)
                         }
                         GeneralFunctions.showToast(
                             activity,

@@ -300,7 +300,7 @@ class BackupTest {
             {"key":"DAYS_LEFT","valueType":"string","value":"365"},
             {"key":"dark_mode","valueType":"boolean","value":false},
             {"key":"LAST_BACKUP","valueType":"long","value":9}],"tables":{}}"""
-        BackupImporter.importFromDecryptedJson(foreign, app, pref)
+        BackupImporter.importFromJson(foreign, app, pref)
         assertEquals("mine", pref.getString("session_id"))
         assertEquals("mine", pref.getString("activate"))
         assertEquals("mine", pref.getString("DAYS_LEFT"))
