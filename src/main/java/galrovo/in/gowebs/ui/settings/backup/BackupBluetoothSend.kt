@@ -90,7 +90,7 @@ class BackupBluetoothSend(
     }
 
     fun onPermissionResult() {
-        if (!ensureRuntimePermissionsGranted()) return
+        if (!hasRuntimePermissions()) return
         bluetoothAdapter(activity)?.let { adapter ->
             if (!isAdapterEnabledSafe(adapter)) {
                 promptBluetoothOffAndOpenSettings()
@@ -118,12 +118,12 @@ class BackupBluetoothSend(
     }
 
     private fun ensureRuntimePermissions(): Boolean {
-        if (ensureRuntimePermissionsGranted()) return true
+        if (hasRuntimePermissions()) return true
         permissionLauncher.launch(backupBluetoothPermissions(advertise = true))
         return false
     }
 
-    private fun ensureRuntimePermissionsGranted(): Boolean =
+    private fun hasRuntimePermissions(): Boolean =
         backupBluetoothPermissions(advertise = true).all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
 
     private fun beginListening(adapter: BluetoothAdapter) {
