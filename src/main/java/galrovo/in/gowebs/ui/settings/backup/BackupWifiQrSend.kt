@@ -172,10 +172,10 @@ class BackupWifiQrSend(
         display.getSize(point)
         // The QR side is 3/4 of the shorter screen side. For example, 1080×2400 gives 1080 and
         // then 810 px.
-        val qrwidth = if (point.x < point.y) point.x else point.y
-        val smallerDimension = qrwidth * 3 / 4
+        val shorterSide = if (point.x < point.y) point.x else point.y
+        val qrSide = shorterSide * 3 / 4
         return try {
-            val qrgEncoder = QRGEncoder(text, null, QRGContents.Type.TEXT, smallerDimension)
+            val qrgEncoder = QRGEncoder(text, null, QRGContents.Type.TEXT, qrSide)
             // The two colours are swapped, so the code is drawn light on a dark background.
             qrgEncoder.setColorWhite(ContextCompat.getColor(activity, R.color.black))
             qrgEncoder.setColorBlack(ContextCompat.getColor(activity, R.color.white))
