@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.gms.common.api.ApiException
 import com.google.api.services.drive.Drive
+import galrovo.`in`.gowebs.database.DBHelper
 import galrovo.`in`.gowebs.ui.googleBackupjava.google.GoogleDriveActivity
 import galrovo.`in`.gowebs.ui.googleBackupjava.google.GoogleDriveApiDataRepository
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
@@ -49,7 +50,7 @@ class GoogleBackupActivity : GoogleDriveActivity() {
 
         binding.saveToGoogleDrive.setOnClickListener {
             binding.rlProgress.root.visibility = View.VISIBLE
-            val file = getDatabasePath("Go-Sheets")
+            val file = getDatabasePath(DBHelper.DATABASE_NAME)
             // repository is set only in onGoogleDriveSignedInSuccess, so a tap before sign-in just
             // shows a message.
             if (repository == null) {
@@ -78,7 +79,7 @@ class GoogleBackupActivity : GoogleDriveActivity() {
                 binding.rlProgress.root.visibility = View.GONE
                 return@setOnClickListener
             }
-            val file = getDatabasePath("Go-Sheets")
+            val file = getDatabasePath(DBHelper.DATABASE_NAME)
             // The parent directory is created. The download goes to a side file that replaces the
             // database file only once it has arrived, so a failed download keeps the data.
             file.getParentFile()?.mkdirs()

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import galrovo.`in`.gowebs.database.DBHelper
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 
 object BackupExporter {
@@ -25,7 +26,7 @@ object BackupExporter {
     fun buildPlaintextJson(context: Context, pref: SharedPreferenceManager): String {
         val prefsArr = exportPrefs(pref)
         val tablesObj = JsonObject()
-        val dbFile = context.getDatabasePath("Go-Sheets")
+        val dbFile = context.getDatabasePath(DBHelper.DATABASE_NAME)
         if (!dbFile.exists()) {
             for (t in tableExportOrder) {
                 tablesObj.add(t, JsonArray())
