@@ -82,7 +82,7 @@ class GoogleBackupActivity : GoogleDriveActivity() {
             val file = getDatabasePath(DBHelper.DATABASE_NAME)
             // The parent directory is created. The download goes to a side file that replaces the
             // database file only once it has arrived, so a failed download keeps the data.
-            file.getParentFile()?.mkdirs()
+            file.parentFile?.mkdirs()
             val downloaded = File(file.path + ".download")
             repository!!.downloadFile(downloaded, GOOGLE_DRIVE_DB_LOCATION)
                 .addOnSuccessListener {
