@@ -102,7 +102,7 @@ object BackupImporter {
             p.isBoolean -> cv.put(key, p.asBoolean)
             p.isNumber -> {
                 val s = p.asString
-                if (s.contains('.') || s.contains('e', ignoreCase = true) || s.contains('E')) {
+                if (s.contains('.') || s.contains('e', ignoreCase = true)) {
                     cv.put(key, p.asDouble)
                 } else {
                     cv.put(key, p.asLong)
