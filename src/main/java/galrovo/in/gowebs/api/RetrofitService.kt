@@ -95,11 +95,4 @@ interface RetrofitService {
                 .create(RetrofitService::class.java)
         }
     }
-
-    /**
-     * Second access path used by the payment and other-apps screens; same server and header.
-     */
-    object Factory_2 {
-        fun create(token: String): RetrofitService = Factory.create(token)
-    }
 }

@@ -21,7 +21,7 @@ class OtherAppsViewModel : ViewModel() {
         context: Context,
         pref: SharedPreferenceManager
     ) {
-        RetrofitService.Factory_2.create(pref.getString("session_id").toString()).productFetch()
+        RetrofitService.Factory.create(pref.getString("session_id").toString()).productFetch()
             .enqueue(object : Callback<List<OtherAppsModels>> {
                 override fun onResponse(
                     call: Call<List<OtherAppsModels>>,

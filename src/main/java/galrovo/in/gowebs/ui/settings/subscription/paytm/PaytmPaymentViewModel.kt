@@ -34,7 +34,7 @@ class PaytmPaymentViewModel : ViewModel() {
 
     fun paytmOrder(context: Context, progressBar: View, pref: SharedPreferenceManager, hashMap: HashMap<String, String>) {
         progressBar.visibility = View.VISIBLE
-        RetrofitService.Factory_2.create(pref.getString("session_id").toString()).paytmOrder(hashMap).enqueue(
+        RetrofitService.Factory.create(pref.getString("session_id").toString()).paytmOrder(hashMap).enqueue(
             object : Callback<PaytmOrderResponse> {
                 override fun onResponse(call: Call<PaytmOrderResponse>, response: Response<PaytmOrderResponse>) {
                     progressBar.visibility = View.GONE
