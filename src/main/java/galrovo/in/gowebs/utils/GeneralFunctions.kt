@@ -106,39 +106,39 @@ object GeneralFunctions {
     /** @param isSign prefix the result with its sign (+ / -) **/
     fun rupeeFormat(price: String, isSign: Boolean = false): String {
 
-        var price1 = price
+        var plainPrice = price
 
-        if (price1.contains("₹")) {
-            price1 = price1.replace("₹", "")
+        if (plainPrice.contains("₹")) {
+            plainPrice = plainPrice.replace("₹", "")
         }
-        if (price1.contains("-")) {
-            price1 = price1.replace("-", "")
+        if (plainPrice.contains("-")) {
+            plainPrice = plainPrice.replace("-", "")
         }
-        if (price1.contains(" ")) {
-            price1 = price1.replace(" ", "")
+        if (plainPrice.contains(" ")) {
+            plainPrice = plainPrice.replace(" ", "")
         }
-        if (price1.contains("+")) {
-            price1 = price1.replace("+", "")
+        if (plainPrice.contains("+")) {
+            plainPrice = plainPrice.replace("+", "")
         }
-        if (price1.contains(",")) {
-            price1 = price1.replace(",", "")
+        if (plainPrice.contains(",")) {
+            plainPrice = plainPrice.replace(",", "")
         }
-        if (price1 == "") {
+        if (plainPrice == "") {
             return ""
         }
         // The en-IN currency format uses Indian digit grouping. For example, "-₹1,25,000.00" is
         // stripped to "125000.00", formatted as "₹1,25,000.00" and returned as "₹1,25,000". Any
         // text that is not numeric after stripping makes toDouble throw NumberFormatException.
-        val format = NumberFormat.getCurrencyInstance(Locale("en", "IN")).format(price1.toDouble())
+        val format = NumberFormat.getCurrencyInstance(Locale("en", "IN")).format(plainPrice.toDouble())
 
-        // The sign comes from the original input because "-" has already been removed from price1.
+        // The sign comes from the original input because "-" has already been removed from plainPrice.
         // Only a leading "-" counts as negative. Everything else, zero included, gets "+".
         val sign = if (price.startsWith("-")) {
             "-"
         } else {
             "+"
         }
-        var moneyNew = format.toString()
+        var moneyNew = format
 
         // Whole amounts lose their ".00", but "₹12.50" keeps both decimals.
         if (moneyNew.endsWith(".00")) {
@@ -801,7 +801,7 @@ object GeneralFunctions {
     }
 
 
-    fun getCurrentDate2(): String {
+    fun getCurrentIsoDate(): String {
         val calendar = Calendar.getInstance().time
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         return dateFormat.format(calendar)
@@ -1098,7 +1098,7 @@ object GeneralFunctions {
     /**
      * Both dates are parsed with the default locale, but in different patterns: date1 as
      * dd-MM-yyyy (the shape of getCurrentDate) and date2 as yyyy-MM-dd (the shape of
-     * getCurrentDate2). The result is date2 minus date1 in whole days. It is negative when date2
+     * getCurrentIsoDate). The result is date2 minus date1 in whole days. It is negative when date2
      * is earlier. Any parse failure or exception returns 0.
      */
     fun getDaysBetweenDates(date1: String, date2: String): Int {
