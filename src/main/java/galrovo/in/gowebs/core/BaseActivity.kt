@@ -52,10 +52,10 @@ open class BaseActivity : AppCompatActivity() {
         // LoginActivity has no session yet, so validation and usage sync are skipped there.
         if (this is LoginActivity) return
         SessionValidator.validateSessionIfNeeded(this, pref)
-        val uid = pref.getString("session_id").orEmpty()
+        val sessionId = pref.getString("session_id").orEmpty()
         val userId = pref.getString("user_id").orEmpty()
         // orEmpty turns a missing value into blank; sync needs both ids present.
-        if (uid.isNotBlank() && userId.isNotBlank()) {
+        if (sessionId.isNotBlank() && userId.isNotBlank()) {
             UsageResumeSyncHelper.scheduleDebouncedResumeSync(this)
         }
     }

@@ -41,7 +41,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, Observer {
     private var oneSignalRetryCount = 0
     private val maxOneSignalRetries = 5
 
-    var isFistTime: Boolean = true
+    var isPasswordHidden: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,17 +184,16 @@ class LoginActivity : BaseActivity(), View.OnClickListener, Observer {
                 startActivity(browserIntent)
             }
             id == R.id.iv_eye -> {
-                // A true isFistTime means the password is currently masked, so this click reveals
-                // it.
-                if (isFistTime) {
-                    isFistTime = false
+                // The password is masked while isPasswordHidden is true, so this click reveals it.
+                if (isPasswordHidden) {
+                    isPasswordHidden = false
                     binding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
                     // Changing the transformation method moves the cursor, so it is put back at
                     // the end of the text.
                     binding.etPassword.setSelection(binding.etPassword.length())
                     binding.ivEye.setImageResource(R.drawable.ic_eyes_open)
                 } else {
-                    isFistTime = true
+                    isPasswordHidden = true
                     binding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
                     binding.etPassword.setSelection(binding.etPassword.length())
                     binding.ivEye.setImageResource(R.drawable.ic_eyes_close)
