@@ -57,16 +57,16 @@ class KeyboardCustom @JvmOverloads constructor(
     /** Enables/disables text input; control keys keep working. */
     var inputEnabled: Boolean = true
 
-    /** Symbol plane 1. */
-    private val symbol1 = arrayListOf(
+    /** Digit plane. */
+    private val digitKeys = arrayListOf(
         "1", "2", "3", "-",
         "4", "5", "6", "+",
         "7", "8", "9", "\u232B",  // ⌫
         "*#", "0", ".", "Enter"
     )
 
-    /** Symbol plane 2 (from `*#`). */
-    private val symbol2 = arrayListOf(
+    /** Symbol plane (from `*#`). */
+    private val symbolKeys = arrayListOf(
         "(", "/", ")", "-",
         "$", "_", ",", "+",
         "*", ":", "#", "\u232B",
@@ -74,7 +74,7 @@ class KeyboardCustom @JvmOverloads constructor(
     )
 
     /**
-     * Holds keys in creation order, so its index matches symbol1 and symbol2; both planes must
+     * Holds keys in creation order, so its index matches digitKeys and symbolKeys; both planes must
      * have 16 entries in the same layout.
      */
     private val buttonList = ArrayList<TextView>()
@@ -106,9 +106,9 @@ class KeyboardCustom @JvmOverloads constructor(
             15, 15, 15, 15
         )
         gridLayout.setBackgroundResource(R.drawable.keyboard_background)
-        for (index in symbol1.indices) {
+        for (index in digitKeys.indices) {
             val button = TextView(context)
-            button.text = symbol1[index]
+            button.text = digitKeys[index]
             val params = GridLayout.LayoutParams().apply {
                 // With four columns, index 6 lands at row 1, column 2.
                 rowSpec = GridLayout.spec(index / 4, 1f)
@@ -121,7 +121,7 @@ class KeyboardCustom @JvmOverloads constructor(
             button.setBackgroundResource(R.drawable.keyboard_key)
             button.isClickable = true
             when {
-                symbol1[index] == "Enter" -> {
+                digitKeys[index] == "Enter" -> {
                     button.setBackgroundResource(R.drawable.keyboard_key_enter)
                     // Cleared so the Enter drawable shows its own colors untinted.
                     button.backgroundTintList = null
@@ -131,7 +131,7 @@ class KeyboardCustom @JvmOverloads constructor(
                     button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._5ssp))
                     attachPressScaleAnimator(button)
                 }
-                symbol1[index] == "˅" -> {
+                digitKeys[index] == "˅" -> {
                     // Transparent, non-animated key with a smaller height.
                     button.setBackgroundResource(R.color.transparent)
                     button.stateListAnimator = null
@@ -212,29 +212,29 @@ class KeyboardCustom @JvmOverloads constructor(
         }
     }
 
-    private fun changeSymbols(stringValue: String) {
+    private fun changeSymbols(toggleKey: String) {
         buttonList.forEachIndexed { index, button ->
-            when (stringValue) {
+            when (toggleKey) {
                 "*#" -> {
-                    button.text = symbol2[index]
+                    button.text = symbolKeys[index]
                     // Only the toggle key's text size changes; the other keys keep theirs.
-                    if (symbol2[index] == "123") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._8ssp))
+                    if (symbolKeys[index] == "123") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._8ssp))
                 }
                 "123" -> {
-                    button.text = symbol1[index]
-                    if (symbol1[index] == "*#") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._9ssp))
+                    button.text = digitKeys[index]
+                    if (digitKeys[index] == "*#") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._9ssp))
                 }
             }
         }
     }
 
     /**
-     * Returns to plane 1 whichever plane is showing.
+     * Returns to the digit plane whichever plane is showing.
      */
     fun reset() {
         buttonList.forEachIndexed { index, button ->
-            button.text = symbol1[index]
-            if (symbol1[index] == "*#") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._9ssp))
+            button.text = digitKeys[index]
+            if (digitKeys[index] == "*#") button.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.ssp.R.dimen._9ssp))
         }
     }
 
