@@ -31,14 +31,14 @@ object UsageApiSender {
             val segments = UsageLocalStore.snapshotPendingSegments(app)
             if (segments.isEmpty()) return
 
-            val build = UsagePayloadMerger.mergePendingByIstDay(segments, userId)
-            if (build.segments.isEmpty()) return
+            val batch = UsagePayloadMerger.mergePendingByIstDay(segments, userId)
+            if (batch.segments.isEmpty()) return
 
             val req = UsageSubmitBatchRequest(
                 action = "submitBatch",
                 user_id = userId,
                 user_session_id = sessionId,
-                segments = build.segments,
+                segments = batch.segments,
             )
             // Synchronous call; it blocks the calling thread, so it must not run on the main
             // thread.
@@ -48,14 +48,14 @@ object UsageApiSender {
                 return
             }
             val bodyText = resp.body()?.string().orEmpty()
-            if (shouldClearPendingAfterSubmit(bodyText, build.segments.size)) {
+            if (shouldClearPendingAfterSubmit(bodyText, batch.segments.size)) {
                 // Removes every snapshotted raw segment, not the merged ones; segments stored
                 // after the snapshot stay pending.
                 val ids = segments.map { it.client_batch_id }.toSet()
                 UsageLocalStore.removePendingSegmentsByBatchIds(app, ids)
-                UsageLocalStore.markIstDaysSynced(app, build.istDays)
+                UsageLocalStore.markIstDaysSynced(app, batch.istDays)
             } else {
-                Log.w(TAG, "submitBatch not cleared pending (batch=${build.segments.size}): ${bodyText.take(400)}")
+                Log.w(TAG, "submitBatch not cleared pending (batch=${batch.segments.size}): ${bodyText.take(400)}")
                 return
             }
         }

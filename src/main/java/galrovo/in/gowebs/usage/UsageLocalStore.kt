@@ -20,7 +20,7 @@ object UsageLocalStore {
     private const val KEY_JSON = "model_json"
     private val lock = Any()
 
-    private val _gson get() = MyApplication.gson
+    private val gson get() = MyApplication.gson
 
     /** Maximum number of pending segments kept locally. */
     private const val MAX_PENDING_SEGMENTS = 500
@@ -69,7 +69,7 @@ object UsageLocalStore {
         // Unreadable JSON yields an empty model, and the next save overwrites the stored data with
         // it.
         return try {
-            _gson.fromJson(s, PersistedModel::class.java) ?: PersistedModel()
+            gson.fromJson(s, PersistedModel::class.java) ?: PersistedModel()
         } catch (_: Exception) {
             PersistedModel()
         }
@@ -78,7 +78,7 @@ object UsageLocalStore {
     private fun saveUnlocked(ctx: Context, model: PersistedModel) {
         // apply() writes to disk asynchronously, but a load that follows sees the new value at
         // once.
-        ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putString(KEY_JSON, _gson.toJson(model)).apply()
+        ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putString(KEY_JSON, gson.toJson(model)).apply()
     }
 
     private fun ensureDaySlots(model: PersistedModel, dayKey: String): DoubleArray {
@@ -105,8 +105,8 @@ object UsageLocalStore {
         // Days older than 400 days are removed. Keys that do not parse are kept.
         val cutoff = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(400)
         val m = dayMap(model)
-        val it = m.keys.toList()
-        for (k in it) {
+        val keys = m.keys.toList()
+        for (k in keys) {
             try {
                 val d = dayFormat.parse(k) ?: continue
                 if (d.time < cutoff) m.remove(k)
@@ -245,14 +245,14 @@ object UsageLocalStore {
             val pending = pendingList(model)
             // The recovery id depends only on user and day, so repeated calls add at most one
             // segment per day.
-            val recSha = "recover-$userId-"
+            val recoveryIdPrefix = "recover-$userId-"
             val now = System.currentTimeMillis()
             for (day in unsync) {
                 // A day already covered by a real pending segment needs no reconstruction.
                 if (pendingTouchesDay(pending, day)) continue
                 var already = false
                 for (p in pending) {
-                    if (p.client_batch_id == recSha + day) {
+                    if (p.client_batch_id == recoveryIdPrefix + day) {
                         already = true
                         break
                     }
@@ -275,7 +275,7 @@ object UsageLocalStore {
                 if (end <= dayStart) continue
                 pending.add(
                     UsagePendingSegment(
-                        client_batch_id = recSha + day,
+                        client_batch_id = recoveryIdPrefix + day,
                         start_ms = dayStart,
                         end_ms = end
                     )
