@@ -62,10 +62,10 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     private var tabPosition = 0
 
     /**
-     * The order here must match sheetsImages, navIconsActive and the tab indexes 0..3 used below.
+     * The order here must match navIconsInactive, navIconsActive and the tab indexes 0..3 used below.
      * Its size also sets the PagerAdapter page count.
      */
-    private var sheetsArray = arrayListOf<String>()
+    private var tabTitles = arrayListOf<String>()
     private lateinit var sheetTypesDropdown: ListPopupWindow
     private val sheetsTab = arrayOf("Set Hindi Language", "Enter Sheet", "Set QR OFF")
     private val clientsTab = arrayOf("Set Hindi Language", "Set QR OFF")
@@ -79,7 +79,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
      * in onCreate.
      */
     private var isON: Boolean = false
-    private val sheetsImages = intArrayOf(
+    private val navIconsInactive = intArrayOf(
         R.drawable.ic_sheets_gray,
         R.drawable.ic_client_gray,
         R.drawable.ic_accounts_gray,
@@ -94,7 +94,6 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Apply dark mode preference
-        val pref = pref
         // Set before setContentView so the first inflate already uses the chosen night mode.
         if (pref.getBoolean("dark_mode")) {
             delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
@@ -139,7 +138,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         (applicationContext as MyApplication).startWebSocket()
         viewModel = ViewModelProvider(this)[HomeViewModel::class.java]
         apkName = "${getString(R.string.app_name)}.apk"
-        sheetsArray.addAll(
+        tabTitles.addAll(
             arrayOf(
                 getString(R.string.Sheet),
                 getString(R.string.clients),
@@ -170,7 +169,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         IS_ON = true
         setListPopUpWindow()
         onClicks()
-        val pagerAdapter = PagerAdapter(sheetsArray.size, supportFragmentManager)
+        val pagerAdapter = PagerAdapter(tabTitles.size, supportFragmentManager)
         binding.pager.adapter = pagerAdapter
         binding.tabLayout.setupWithViewPager(binding.pager)
         // Must run after setupWithViewPager, because it fetches tabs with getTabAt(i)!!.
@@ -192,11 +191,11 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                         binding.toolbar.ivLogOut.visibility = View.GONE
                         val spannable = SpannableStringBuilder()
                         val boldSpan = StyleSpan(Typeface.BOLD)
-                        val startIndexBn = spannable.length
+                        val startIndexJantriWord = spannable.length
                         spannable.append(getString(R.string.Jantri))
                         spannable.setSpan(
                             boldSpan,
-                            startIndexBn,
+                            startIndexJantriWord,
                             spannable.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                         )
@@ -250,20 +249,17 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                 tabPosition = tab.position
                 val navBinding = NavTabBinding.bind(tab.view)
                 navBinding.navLabel.setTextColor(ContextCompat.getColor(this@HomeActivity, R.color.black))
-                navBinding.navIcon.setImageResource(sheetsImages[tabPosition])
+                navBinding.navIcon.setImageResource(navIconsInactive[tabPosition])
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         // An index outside the tabs makes getTabAt return null and nothing is selected. Tab 0 is
         // already selected, so selecting it again only fires onTabReselected.
-        val intent = intent.getIntExtra("SELECTED_ADD_TAB", 0)
-        val selectedTab: TabLayout.Tab? = binding.tabLayout.getTabAt(intent)
+        val selectedTabIndex = intent.getIntExtra("SELECTED_ADD_TAB", 0)
+        val selectedTab: TabLayout.Tab? = binding.tabLayout.getTabAt(selectedTabIndex)
         selectedTab?.select()
         handleViewModel()
-        val intent1 = getIntent()
-        val action = intent1.action
-        val data = intent1.data
     }
 
 
@@ -471,7 +467,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         dialog.show()
     }
 
-    private fun qrOnOff(position: Int, tab_poist: Int) {
+    private fun qrOnOff(position: Int, tabIndex: Int) {
         if (!sheetTypes[position].equals("Set QR OFF", ignoreCase = true) &&
             !sheetTypes[position].equals("Set QR ON", ignoreCase = true)
         ) {
@@ -484,7 +480,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         isON = sheetTypes[position].equals("Set QR ON", ignoreCase = true)
         if (isON) {
             isON = false
-            when (tab_poist) {
+            when (tabIndex) {
                 0 -> {
                     IS_ON = true
                     sheetsTab[position] = "Set QR OFF"
@@ -498,7 +494,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             arrayAdapter.notifyDataSetChanged()
         } else {
             isON = true
-            when (tab_poist) {
+            when (tabIndex) {
                 0 -> {
                     IS_ON = false
                     sheetsTab[position] = "Set QR ON"
@@ -541,9 +537,9 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
 
         val spannable = SpannableStringBuilder()
         val boldSpan = StyleSpan(Typeface.BOLD)
-        val startIndexBn = spannable.length
+        val startIndexJantriWord = spannable.length
         spannable.append(getString(R.string.Jantri))
-        spannable.setSpan(boldSpan, startIndexBn, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(boldSpan, startIndexJantriWord, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         val whiteColor = ContextCompat.getColor(this, R.color.white_white)
         val whiteSpan = ForegroundColorSpan(whiteColor)
         val startIndexSheetWord = spannable.append(" ").length
@@ -552,16 +548,16 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.tvToolbar.text = spannable
 
         binding.apply {
-            // tabCount must not exceed the size of sheetsArray and the icon arrays (4), which are
+            // tabCount must not exceed the size of tabTitles and the icon arrays (4), which are
             // indexed by i.
             for (i in 0 until tabLayout.tabCount) {
                 val navBinding = NavTabBinding.inflate(LayoutInflater.from(this@HomeActivity))
-                navBinding.navLabel.text = sheetsArray[i]
+                navBinding.navLabel.text = tabTitles[i]
                 if (i == 0)
                     // Only tab 0 starts highlighted, matching its default selection. The other
                     // tabs get their colours from the selection listener.
                     navBinding.navLabel.setTextColor(ContextCompat.getColor(this@HomeActivity, R.color.statusBarColor))
-                navBinding.navIcon.setImageResource(sheetsImages[i])
+                navBinding.navIcon.setImageResource(navIconsInactive[i])
 
                 binding.tabLayout.getTabAt(i)!!.customView = navBinding.root
             }

@@ -10,7 +10,7 @@ import galrovo.`in`.gowebs.ui.sheet.SheetsFragment
 
 /**
  * The home pages in tab order: Sheets, Clients, Accounts, Other apps. numOfTabs comes from
- * HomeActivity's sheetsArray.
+ * HomeActivity's tabTitles.
  */
 class PagerAdapter(private val numOfTabs: Int, fm: FragmentManager) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
