@@ -376,11 +376,11 @@ class DBHelper(context: Context, private val pref: SharedPreferenceManager, ) :
 
     fun getAllSheetData(): AllSheetData {
         val db = this.readableDatabase
-        val map = AllSheetData()
+        val sheets = AllSheetData()
         val query = "SELECT * FROM $TABLE_SHEETS"
         val result = db.rawQuery(query, null)
         if (result.moveToFirst()) {
-            map.clear();
+            sheets.clear();
             while (!result.isAfterLast) {
                 val id: Int = result.getInt(result.getColumnIndex(ID_COL))
                 val name = result.getString(result.getColumnIndex(NAME_COl_SHEETS))
@@ -391,12 +391,12 @@ class DBHelper(context: Context, private val pref: SharedPreferenceManager, ) :
                 data.id = id.toString()
                 val clientData = Gson().fromJson(savedClient, SavedClients::class.java)
                 val itemModel = AllSheetDataItem(id, data, clientData)
-                map.add(itemModel)
+                sheets.add(itemModel)
                 result.moveToNext()
             }
         }
         result.close()
-        return map
+        return sheets
     }
 
     /**
@@ -438,11 +438,11 @@ class DBHelper(context: Context, private val pref: SharedPreferenceManager, ) :
 
     fun getAllClientData(): List<AllClientData> {
         val db = this.readableDatabase
-        val map = ArrayList<AllClientData>()
+        val clients = ArrayList<AllClientData>()
         val query = "SELECT * FROM $TABLE_CLIENTS"
         val result = db.rawQuery(query, null)
         if (result.moveToFirst()) {
-            map.clear();
+            clients.clear();
             while (!result.isAfterLast) {
                 val id: Int = result.getInt(result.getColumnIndex(ID_COL))
                 val name = result.getString(result.getColumnIndex(NAME_COl_CLIENTS))
@@ -450,12 +450,12 @@ class DBHelper(context: Context, private val pref: SharedPreferenceManager, ) :
                 val data = Gson().fromJson(name, ClientModel::class.java)
                 data.id = id
                 val itemModel = AllClientData(id, data)
-                map.add(itemModel)
+                clients.add(itemModel)
                 result.moveToNext()
             }
         }
         result.close()
-        return map
+        return clients
     }
 
     /**
@@ -590,11 +590,11 @@ class DBHelper(context: Context, private val pref: SharedPreferenceManager, ) :
     }
     fun getAccountData(): List<AllAccountData> {
         val db = this.readableDatabase
-        val map = ArrayList<AllAccountData>()
+        val accounts = ArrayList<AllAccountData>()
         val query = "SELECT * FROM $TABLE_ACCOUNTS"
         val result = db.rawQuery(query, null)
         if (result.moveToFirst()) {
-            map.clear()
+            accounts.clear()
             while (!result.isAfterLast) {
                 val id: Int = result.getInt(result.getColumnIndex(ID_COL))
                 val sheetName = result.getString(result.getColumnIndex(NAME_SHEET_NAME))
@@ -604,12 +604,12 @@ class DBHelper(context: Context, private val pref: SharedPreferenceManager, ) :
                 val sheetData = Gson().fromJson(sheetName, SheetData::class.java)
                 val accountModel = Gson().fromJson(accountName, AccountModel::class.java)
                 val itemModel = AllAccountData(id, sheetData, accountModel)
-                map.add(itemModel)
+                accounts.add(itemModel)
                 result.moveToNext()
             }
         }
         result.close()
-        return map
+        return accounts
     }
 
 
