@@ -16,10 +16,8 @@ class CommonViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val model = creator(modelClass) as? ViewModel
-            ?: throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         // Unchecked: creator must return an instance of modelClass, or the caller gets a
         // ClassCastException.
-        return model as T
+        return creator(modelClass) as T
     }
 }
