@@ -65,30 +65,30 @@ class DBHelper(context: Context, private val pref: SharedPreferenceManager, ) :
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        val query1 = "CREATE TABLE IF NOT EXISTS $TABLE_CLIENTS ($ID_COL INTEGER PRIMARY KEY, $NAME_COl_CLIENTS TEXT)"
-        val query2 = "CREATE TABLE IF NOT EXISTS $TABLE_SHEETS ($ID_COL INTEGER PRIMARY KEY, $NAME_COl_SHEETS TEXT,$NAME_SAVED_CLIENTS TEXT)"
-        val query3 = "CREATE TABLE IF NOT EXISTS $TABLE_ACCOUNTS ($ID_COL INTEGER PRIMARY KEY, $NAME_COl_ACCOUNTS TEXT,$NAME_SHEET_NAME TEXT)"
+        val createClients = "CREATE TABLE IF NOT EXISTS $TABLE_CLIENTS ($ID_COL INTEGER PRIMARY KEY, $NAME_COl_CLIENTS TEXT)"
+        val createSheets = "CREATE TABLE IF NOT EXISTS $TABLE_SHEETS ($ID_COL INTEGER PRIMARY KEY, $NAME_COl_SHEETS TEXT,$NAME_SAVED_CLIENTS TEXT)"
+        val createAccounts = "CREATE TABLE IF NOT EXISTS $TABLE_ACCOUNTS ($ID_COL INTEGER PRIMARY KEY, $NAME_COl_ACCOUNTS TEXT,$NAME_SHEET_NAME TEXT)"
         // sheet_db_id and client_id are TEXT and are always queried with string arguments.
         // entry_total holds a Long.
-        val query4 = "CREATE TABLE IF NOT EXISTS $TABLE_SHEET_CLIENT_ENTRIES (" +
+        val createSheetClientEntries = "CREATE TABLE IF NOT EXISTS $TABLE_SHEET_CLIENT_ENTRIES (" +
             "id INTEGER PRIMARY KEY AUTOINCREMENT," +
             "sheet_db_id TEXT NOT NULL," +
             "client_id TEXT NOT NULL," +
             "created_at_ms INTEGER NOT NULL," +
             "cells_json TEXT NOT NULL," +
             "entry_total INTEGER NOT NULL)"
-        val query5 = "CREATE TABLE IF NOT EXISTS $TABLE_AI_SESSIONS (" +
+        val createAiSessions = "CREATE TABLE IF NOT EXISTS $TABLE_AI_SESSIONS (" +
             "id INTEGER PRIMARY KEY AUTOINCREMENT," +
             "name TEXT NOT NULL," +
             "created_at_ms INTEGER NOT NULL)"
-        val query6 = "CREATE TABLE IF NOT EXISTS $TABLE_AI_MESSAGES (" +
+        val createAiMessages = "CREATE TABLE IF NOT EXISTS $TABLE_AI_MESSAGES (" +
             "id INTEGER PRIMARY KEY AUTOINCREMENT," +
             "session_id INTEGER NOT NULL," +
             "is_question INTEGER NOT NULL," +
             "text TEXT NOT NULL," +
             "ai_text TEXT," +
             "created_at_ms INTEGER NOT NULL)"
-        val query7 = "CREATE TABLE IF NOT EXISTS $TABLE_AI_TRAINING (" +
+        val createAiTraining = "CREATE TABLE IF NOT EXISTS $TABLE_AI_TRAINING (" +
             "id INTEGER PRIMARY KEY AUTOINCREMENT," +
             "session_id INTEGER," +
             "input TEXT NOT NULL," +
@@ -97,13 +97,13 @@ class DBHelper(context: Context, private val pref: SharedPreferenceManager, ) :
             "model TEXT NOT NULL," +
             "created_at_ms INTEGER NOT NULL)"
 
-        db.execSQL(query1)
-        db.execSQL(query2)
-        db.execSQL(query3)
-        db.execSQL(query4)
-        db.execSQL(query5)
-        db.execSQL(query6)
-        db.execSQL(query7)
+        db.execSQL(createClients)
+        db.execSQL(createSheets)
+        db.execSQL(createAccounts)
+        db.execSQL(createSheetClientEntries)
+        db.execSQL(createAiSessions)
+        db.execSQL(createAiMessages)
+        db.execSQL(createAiTraining)
     }
 
     /**
