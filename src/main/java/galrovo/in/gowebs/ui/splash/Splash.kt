@@ -75,7 +75,6 @@ class Splash : AppCompatActivity() {
 
     private fun setLocale(lang: String) {
         val locale = Locale(lang)
-        val resources = resources
         val displayMetrics = resources.displayMetrics
         val configuration = resources.configuration
         // Changes the shared resources configuration in place, so strings looked up after this use
