@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class generateQrcode(var bmImage: ImageView): AsyncTask<String?, Void?, Bitmap?>() {
+class GenerateQrCodeTask(var bmImage: ImageView): AsyncTask<String?, Void?, Bitmap?>() {
 
     override fun onPostExecute(result: Bitmap?) {
         // This runs on the main thread. A null result clears the image.
