@@ -19,5 +19,5 @@ internal class ObserverFunctionAdapter<T>(private val function: (T?) -> Unit) :
 
     override fun hashCode() = this.getFunctionDelegate().hashCode()
 
-    override fun getFunctionDelegate(): Function<*> = function as Function<*>
+    override fun getFunctionDelegate(): Function<*> = function
 }
