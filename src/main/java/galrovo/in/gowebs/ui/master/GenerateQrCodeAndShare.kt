@@ -7,13 +7,13 @@ import android.graphics.Bitmap
  * in imageUriArray are shared with it.
  */
 suspend fun MasterSheetActivity.generateQrCodeAndShare(
-    qrCodeImage: Bitmap, ssMasterPattiTextView: Bitmap
+    qrCodeImage: Bitmap, sheetScreenshot: Bitmap
 ) {
     binding.ivBarcodeImage.setImageBitmap(qrCodeImage)
 
     val qrCodeFrameImage = MasterSheetUseCase.getScreenShotFromView(binding.ivQrFrame)!!
     val combinedImage = MasterSheetUseCase.createSingleImageFromMultipleImages(
-        ssMasterPattiTextView, qrCodeFrameImage
+        sheetScreenshot, qrCodeFrameImage
     )
     val masterPattiAndQrCodeImageUri = MasterSheetUseCase.convertingImageToUri(
         combinedImage, applicationContext

@@ -723,21 +723,21 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
 
                 var mapNewValue = hashMapOf<String, String>()
                 var commissionValue = "0"
-                val map2 = HashMap<String, HashMap<String, String>>()
+                val commissionByClient = HashMap<String, HashMap<String, String>>()
                 val keys = map.keys
                 val keysList = keys.toList()
                 for (i in 0 until map.size) {
 
-                    val map3 = hashMapOf<String, String>()
+                    val clientResult = hashMapOf<String, String>()
                     for (j in allClientList.indices) {
-                        // A client with no matching id in allClientList adds nothing to map2 and
-                        // drops out of the sum. "comm" is read with getValue, so a client record
-                        // without it throws.
+                        // A client with no matching id in allClientList adds nothing to
+                        // commissionByClient and drops out of the sum. "comm" is read with
+                        // getValue, so a client record without it throws.
                         if (keysList[i] == allClientList[j].id.toString()) {
                             val s = Gson().toJson(allClientList[j].client)
-                            val map4: HashMap<String, String> =
+                            val clientRecord: HashMap<String, String> =
                                 Gson().fromJson(s, HashMap::class.java) as HashMap<String, String>
-                            commissionValue = map4.getValue("comm")
+                            commissionValue = clientRecord.getValue("comm")
                             map[keysList[i]]!!["comm"] = commissionValue
 
 
@@ -759,8 +759,8 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                                     // "comm" was put into the column map only to carry the rate;
                                     // it is not copied into the result.
                                     if (innerKeyList[k] != "comm") {
-                                        map3[innerKeyList[k]] = newValue.toString()
-                                        map2[keysList[i]] = map3
+                                        clientResult[innerKeyList[k]] = newValue.toString()
+                                        commissionByClient[keysList[i]] = clientResult
                                     }
                                 }
                             }
@@ -768,35 +768,35 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                         }
                     }
                 }
-                mapComission = Gson().toJson(map2)
+                mapComission = Gson().toJson(commissionByClient)
                 finalMasterMap = HashMap()
-                val keys2 = map2.keys
+                val keys2 = commissionByClient.keys
                 val keysList2 = keys2.toList()
                 Log.e("MapAfterCommission", mapComission.toString())
-                for (i in 0 until map2.size) {
+                for (i in 0 until commissionByClient.size) {
                     if (i == 0) {
                         // mapNewValue starts as the first client's result map itself, and later
                         // clients are added into it. A key first seen in a later client takes that
                         // client's value.
                         mapNewValue = (
-                                (map2
+                                (commissionByClient
                                     .getValue(keysList2[i])))
                     } else {
-                        val map3 = (map2.getValue(keysList2[i]))
-                        val innerKey = (map3.keys.toList())
+                        val clientResult = (commissionByClient.getValue(keysList2[i]))
+                        val innerKey = (clientResult.keys.toList())
                         for (j in innerKey) {
                             if (mapNewValue.containsKey(j)) {
-                                mapNewValue[j] = (map2.getValue(keysList2[i])[j]!!.toInt()
+                                mapNewValue[j] = (commissionByClient.getValue(keysList2[i])[j]!!.toInt()
                                         + mapNewValue.getValue(j).toInt()).toString()
                             } else {
                                 if (!mapNewValue.containsKey(j)) {
-                                    mapNewValue[j] = (map2.getValue(keysList2[i])[j])!!
+                                    mapNewValue[j] = (commissionByClient.getValue(keysList2[i])[j])!!
                                 }
                             }
                         }
                     }
                 }
-                Log.e("MapAfterCommission", map2.toString())
+                Log.e("MapAfterCommission", commissionByClient.toString())
                 finalMasterMap = mapNewValue
                 // commissionMap is the same object as finalMasterMap. In/Out uses it.
                 commissionMap = finalMasterMap
@@ -853,13 +853,13 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                 val keys2 = masterMap.keys
                 val keysList2 = keys2.toList()
                 for (i in 0 until masterMap.size) {
-                    val map3 = hashMapOf<String, String>()
+                    val clientResult = hashMapOf<String, String>()
                     for (j in allClientList.indices) {
                         if (keysList2[i] == allClientList[j].id.toString()) {
                             val s = Gson().toJson(allClientList[j].client)
-                            val map4: HashMap<String, String> =
+                            val clientRecord: HashMap<String, String> =
                                 Gson().fromJson(s, HashMap::class.java) as HashMap<String, String>
-                            pattiValue = map4.getValue("patti")
+                            pattiValue = clientRecord.getValue("patti")
 
 
                             masterMap[keysList2[i]]!!["patti"] = pattiValue
@@ -880,8 +880,8 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                                         ((map.getValue(keysList[k])).toInt() * pattiValue2.toInt()) / 100
                                     val newValue = amount - extractedAmount
                                     if (keysList[k] != "patti") {
-                                        map3[keysList[k]] = newValue.toString()
-                                        mapAfterPatti[keysList2[i]] = map3
+                                        clientResult[keysList[k]] = newValue.toString()
+                                        mapAfterPatti[keysList2[i]] = clientResult
                                     }
                                 }
                             }
@@ -903,8 +903,8 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                                 (mapAfterPatti
                                     .getValue(keysList3[i])))
                     } else {
-                        val map3 = (mapAfterPatti.getValue(keysList3[i]))
-                        val innerKey = (map3.keys.toList())
+                        val clientResult = (mapAfterPatti.getValue(keysList3[i]))
+                        val innerKey = (clientResult.keys.toList())
                         for (j in innerKey) {
                             if (mapNewValue.containsKey(j)) {
                                 mapNewValue[j] = (mapAfterPatti.getValue(keysList3[i])[j]!!.toInt()
@@ -949,41 +949,41 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
             if (compoundButton.isChecked) {
                 val map =
                     HashMap<String, String>()
-                val map2 =
+                val spreadMap =
                     HashMap<String, String>()
-                val map1: HashMap<String, String>
+                val baseMap: HashMap<String, String>
                 // The base follows the flags the toggles set: commission and patti, commission
                 // only, patti only, or the plain selected-client sum.
                 if (isPatti && isCommission) {
                     map.clear()
-                    map1 = commPattiMap
+                    baseMap = commPattiMap
                 } else if (isCommission) {
                     map.clear()
-                    map1 = commissionMap
+                    baseMap = commissionMap
                 } else if (isPatti) {
                     map.clear()
-                    map1 = pattiMap
+                    baseMap = pattiMap
                 } else {
                     map.clear()
-                    map1 = adapterFinalMasterMap
+                    baseMap = adapterFinalMasterMap
                 }
-                if (map1.isNotEmpty()) {
-                    // Amounts reported for columns above 100 overwrite the base map's entries.
-                    // map1 is the same object as the chosen base map, so they stay in it.
+                if (baseMap.isNotEmpty()) {
+                    // Amounts reported for columns above 100 overwrite baseMap's entries. baseMap
+                    // is the chosen field's own map object, so they stay in it.
                     if (mapInOut.isNotEmpty()) {
                         val keys = mapInOut.keys
                         val keysList = keys.toList()
                         for (j in keysList.indices) {
-                            map1[keysList[j]] = mapInOut.getValue(keysList[j])
+                            baseMap[keysList[j]] = mapInOut.getValue(keysList[j])
                         }
                     }
 
-                    val keys = map1.keys
+                    val keys = baseMap.keys
                     val keysList = keys.toList()
-                    // The spread writes into this copy, so the amounts read from map1 stay
+                    // The spread writes into this copy, so the amounts read from baseMap stay
                     // unchanged during the pass.
                     for (j in keysList.indices) {
-                        map2[keysList[j]] = map1.getValue(keysList[j])
+                        spreadMap[keysList[j]] = baseMap.getValue(keysList[j])
                     }
 
                     for (j in keysList.indices) {
@@ -995,7 +995,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                             if (keysList[j].toInt() in 101..110) {
                                 // The >= 10 guard also keeps at least two digits for the digit
                                 // split below.
-                                if (map1.getValue(keysList[j]).isNotEmpty() && map1.getValue(
+                                if (baseMap.getValue(keysList[j]).isNotEmpty() && baseMap.getValue(
                                         keysList[j]
                                     ).toInt() >= 10
                                 ) {
@@ -1007,15 +1007,15 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                                     } else {
                                         endAt = 9
                                     }
-                                    // The key is removed only from the copy; map1 still holds its
+                                    // The key is removed only from the copy; baseMap still holds its
                                     // amount for the arithmetic below.
-                                    map2.remove(keysList[j])
+                                    spreadMap.remove(keysList[j])
 
                                     val substring = keysList[j].substring(2, 3)
                                     while (true) {
 
                                         var isExist = false
-                                        val innerKeys = map2.keys
+                                        val innerKeys = spreadMap.keys
                                         val innerKeysList = innerKeys.toList()
                                         for (k in innerKeysList.indices) {
                                             if (innerKeysList[k] == i.toString() + substring) {
@@ -1023,9 +1023,9 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                                                 // rounded down. For example, "103" = 253 with "03" =
                                                 // 10 makes "03" = 35 and adds 25 to each other
                                                 // target.
-                                                map2[innerKeysList[k]] =
-                                                    ((map1[keysList[j]]?.toInt() ?: 0) / 10
-                                                            + (map2[innerKeysList[k]]?.toInt() ?: 0)).toString()
+                                                spreadMap[innerKeysList[k]] =
+                                                    ((baseMap[keysList[j]]?.toInt() ?: 0) / 10
+                                                            + (spreadMap[innerKeysList[k]]?.toInt() ?: 0)).toString()
                                                 isExist = true
                                                 break
                                             }
@@ -1037,19 +1037,19 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                                                 // the last digit. So no remainder is lost: 253 gives
                                                 // 25 + 3 = 28. A key that already exists gets only
                                                 // amount / 10.
-                                                map2[i.toString() + substring] =
-                                                    (map1.getValue(keysList[j]).substring(
+                                                spreadMap[i.toString() + substring] =
+                                                    (baseMap.getValue(keysList[j]).substring(
                                                         0,
-                                                        map1.getValue(keysList[j]).length - 1
+                                                        baseMap.getValue(keysList[j]).length - 1
                                                     )
-                                                        .toInt() + map1.getValue(keysList[j])
+                                                        .toInt() + baseMap.getValue(keysList[j])
                                                         .substring(
-                                                            map1.getValue(keysList[j]).length - 1
+                                                            baseMap.getValue(keysList[j]).length - 1
                                                         )
                                                         .toInt()).toString()
                                             } else {
-                                                map2[i.toString() + substring] =
-                                                    (map1.getValue(keysList[j])
+                                                spreadMap[i.toString() + substring] =
+                                                    (baseMap.getValue(keysList[j])
                                                         .toInt() / 10).toString()
                                             }
                                         }
@@ -1068,20 +1068,20 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                         // Keys above 110 use their last digit as the leading digit of the targets.
                         // For example, "115" = 100 adds 10 to each of "50" … "59", and "120" feeds
                         // "00" … "09".
-                        if (keysList[j].length == 3 && keysList[j].toInt() > 110 && map1.getValue(
+                        if (keysList[j].length == 3 && keysList[j].toInt() > 110 && baseMap.getValue(
                                 keysList[j]
-                            ).isNotEmpty() && map1.getValue(keysList[j]).toInt() >= 10
+                            ).isNotEmpty() && baseMap.getValue(keysList[j]).toInt() >= 10
                         ) {
-                            map2.remove(keysList[j])
+                            spreadMap.remove(keysList[j])
                             val substring = keysList[j].substring(2, 3)
                             for (i in 0 until 10) {
                                 var isExist = false
-                                val innerKeys = map2.keys
+                                val innerKeys = spreadMap.keys
                                 val innerKeysList = innerKeys.toList()
                                 for (k in innerKeysList.indices) {
                                     if (innerKeysList[k] == substring + i) {
-                                        map2[innerKeysList[k]] = (map1.getValue(keysList[j])
-                                            .toInt() / 10 + map2.getValue(innerKeysList[k])
+                                        spreadMap[innerKeysList[k]] = (baseMap.getValue(keysList[j])
+                                            .toInt() / 10 + spreadMap.getValue(innerKeysList[k])
                                             .toInt()).toString()
                                         isExist = true
                                         break
@@ -1089,18 +1089,18 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                                 }
                                 if (!isExist) {
                                     if (i == 0) {
-                                        map2[substring + i] =
-                                            (map1.getValue(keysList[j]).substring(
+                                        spreadMap[substring + i] =
+                                            (baseMap.getValue(keysList[j]).substring(
                                                 0,
-                                                map1.getValue(keysList[j]).length - 1
+                                                baseMap.getValue(keysList[j]).length - 1
                                             )
-                                                .toInt() + map1.getValue(keysList[j])
+                                                .toInt() + baseMap.getValue(keysList[j])
                                                 .substring(
-                                                    map1.getValue(keysList[j]).length - 1
+                                                    baseMap.getValue(keysList[j]).length - 1
                                                 )
                                                 .toInt()).toString()
                                     } else {
-                                        map2[substring + i] = (map1.getValue(keysList[j])
+                                        spreadMap[substring + i] = (baseMap.getValue(keysList[j])
                                             .toInt() / 10).toString()
                                     }
                                 }
@@ -1108,13 +1108,13 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                             // Key 120 also adds amount / 10 to "100", or sets it when "100" is
                             // missing or empty.
                             if (keysList[j].toInt() == 120) {
-                                if (map2.containsKey("100") && map2.getValue("100").isNotEmpty()) {
-                                    map2["100"] = (map1.getValue(keysList[j])
-                                        .toInt() / 10 + map2.getValue("100")
+                                if (spreadMap.containsKey("100") && spreadMap.getValue("100").isNotEmpty()) {
+                                    spreadMap["100"] = (baseMap.getValue(keysList[j])
+                                        .toInt() / 10 + spreadMap.getValue("100")
                                         .toInt()).toString()
                                 } else {
-                                    map2["100"] =
-                                        (map1.getValue(keysList[j])
+                                    spreadMap["100"] =
+                                        (baseMap.getValue(keysList[j])
                                             .toInt() / 10).toString()
                                 }
                             }
@@ -1122,7 +1122,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                     }
                     // Collected amounts apply to one In/Out pass only.
                     mapInOut.clear()
-                    finalMasterMap = map2
+                    finalMasterMap = spreadMap
                     generateFormatAndUpdateAdapter(HashMap(finalMasterMap))
                 }
             } else {
@@ -1144,14 +1144,14 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         }
     }
 
-    private fun generateQrCode(viewBitmap1: Bitmap) {
+    private fun generateQrCode(sheetScreenshot: Bitmap) {
         lifecycleScope.launch(Dispatchers.IO) {
             // The QR code is built off the main thread; views are touched only back on Main.
             val qrCodeBitmap = MasterSheetUseCase.createQrCode(stringBuilder.toString())
             launch(Dispatchers.Main) {
-                viewBitmap = viewBitmap1
+                viewBitmap = sheetScreenshot
                 // The QR frame is captured with the code set and joined under the sheet screenshot.
-                generateQrCodeAndShare(qrCodeBitmap!!, viewBitmap1)
+                generateQrCodeAndShare(qrCodeBitmap!!, sheetScreenshot)
             }
         }
     }
@@ -1187,15 +1187,15 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         val keys2 = masterMap.keys
         val keysList2 = keys2.toList()
         for (i in 0 until masterMap.size) {
-            val map3 = hashMapOf<String, String>()
+            val clientResult = hashMapOf<String, String>()
             for (j in allClientList.indices) {
                 if (keysList2[i] == allClientList[j].id.toString()) {
                     val s = Gson().toJson(allClientList[j].client)
-                    val map4 = Gson().fromJson(s, HashMap::class.java) as HashMap<String, String>
+                    val clientRecord = Gson().fromJson(s, HashMap::class.java) as HashMap<String, String>
                     if (applyPatti)
-                        pattiValue = map4.getValue("patti")
+                        pattiValue = clientRecord.getValue("patti")
                     else
-                        pattiValue = map4.getValue("comm")
+                        pattiValue = clientRecord.getValue("comm")
 
                     masterMap[keysList2[i]]!!.put("patti", pattiValue)
 
@@ -1212,8 +1212,8 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                                 ((map.getValue(keysList[k])).toInt() * pattiValue.toInt()) / 100
                             val newValue = amount - extractedAmount
                             if (keysList[k] != "patti") {
-                                map3[keysList[k]] = newValue.toString()
-                                mapAfterCommPatti[keysList2[i]] = map3
+                                clientResult[keysList[k]] = newValue.toString()
+                                mapAfterCommPatti[keysList2[i]] = clientResult
                             }
                         }
                     }
@@ -1234,8 +1234,8 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                         (mapAfterCommPatti
                             .getValue(keysList3[i])))
             } else {
-                val map3 = (mapAfterCommPatti.getValue(keysList3[i]))
-                innerKey = (map3.keys.toList())
+                val clientResult = (mapAfterCommPatti.getValue(keysList3[i]))
+                innerKey = (clientResult.keys.toList())
                 for (j in innerKey) {
                     if (newMap.containsKey(j)) {
                         newMap[j] = (mapAfterCommPatti.getValue(keysList3[i])[j]!!.toInt()
@@ -1492,20 +1492,20 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         binding.cvCommission.isChecked = false
         binding.cvPatti.isChecked = false
         binding.cvInOut.isChecked = false
-        val d = clientList.filter { it.isSelected }.toMutableList()
-        this.addingValueClientsAdapter(d)
+        val selectedClients = clientList.filter { it.isSelected }.toMutableList()
+        this.addingValueClientsAdapter(selectedClients)
         if (binding.cvInOut.isChecked) {
             binding.cvInOut.isChecked = false
         }
         // With nothing selected the summing loop does not run and would keep the previous sum, so
         // it is cleared.
         if (clientList.any { it.isSelected }) {
-            this.addingValueClientsAdapter(d)
+            this.addingValueClientsAdapter(selectedClients)
         } else {
             adapterFinalMasterMap.clear()
         }
         // client_amount must be an integer string; a negative total is shown as 0.
-        val amountSum = (d.sumOf { it.client_amount.toInt() })
+        val amountSum = (selectedClients.sumOf { it.client_amount.toInt() })
         binding.tvSum2.text =
             if (amountSum < 0) "0" else amountSum.toString()
         val map =
@@ -1516,8 +1516,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
             val keys = adapterFinalMasterMap.keys
             val keysList = keys.toList()
             val value = adapterFinalMasterMap.getValue(keysList[j])
-            val newTemp = (value.toInt())
-            map[keysList[j]] = newTemp.toString()
+            map[keysList[j]] = value.toInt().toString()
         }
 
         generateFormatAndUpdateAdapter(map)
