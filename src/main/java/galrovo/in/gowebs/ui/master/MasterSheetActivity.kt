@@ -895,9 +895,6 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                 val keysList3 = keys3.toList()
                 Log.e("MapAfterPatti", mapAfterPatti.toString())
                 for (i in 0 until mapAfterPatti.size) {
-                    val keys = mapNewValue.keys
-                    val keysList = keys.toList()
-
                     if (i == 0) {
                         mapNewValue = (
                                 (mapAfterPatti
@@ -1226,9 +1223,6 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         val keys3 = mapAfterCommPatti.keys
         val keysList3 = keys3.toList()
         for (i in 0 until mapAfterCommPatti.size) {
-            val keys = newMap.keys
-            val keysList = keys.toList()
-
             if (i == 0) {
                 newMap = (
                         (mapAfterCommPatti
