@@ -324,9 +324,9 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
         val caption = buildDivideCaption()
         startActivity(
             Intent(this, MasterDivideActivity::class.java).apply {
-                putExtra("extra_master_divide_divisor", divisor)
-                putExtra("extra_master_divide_map_json", json)
-                putExtra("extra_master_divide_caption", caption)
+                putExtra(MasterDivideActivity.EXTRA_DIVISOR, divisor)
+                putExtra(MasterDivideActivity.EXTRA_MAP_JSON, json)
+                putExtra(MasterDivideActivity.EXTRA_DIVIDE_CAPTION, caption)
             },
         )
     }

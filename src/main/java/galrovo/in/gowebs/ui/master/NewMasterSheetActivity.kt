@@ -170,9 +170,9 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         val caption = buildDivideCaption()
         startActivity(
             Intent(this, MasterDivideActivity::class.java).apply {
-                putExtra("extra_master_divide_divisor", divisor)
-                putExtra("extra_master_divide_map_json", mapJson)
-                putExtra("extra_master_divide_caption", caption)
+                putExtra(MasterDivideActivity.EXTRA_DIVISOR, divisor)
+                putExtra(MasterDivideActivity.EXTRA_MAP_JSON, mapJson)
+                putExtra(MasterDivideActivity.EXTRA_DIVIDE_CAPTION, caption)
             },
         )
     }
