@@ -134,11 +134,10 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
 
         // Posted so the popup is shown after the anchor view has been laid out.
         anchor.post {
-            val yOffset = 0
             popup.apply {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
                 horizontalOffset = 0
-                verticalOffset = yOffset
+                verticalOffset = 0
                 show()
             }
         }
@@ -319,20 +318,20 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         binding.btnDivideX4.setOnClickListener { openMasterDivide(4) }
 
         binding.tvCreate.setOnClickListener {
-            val cuttingAlgo = binding.etCutting.text.toString()
-            val lessAlgo = binding.etLess.text.toString()
-            val dabbaAlgo = binding.etDabba.text.toString()
+            val cuttingValue = binding.etCutting.text.toString()
+            val lessValue = binding.etLess.text.toString()
+            val dabbaValue = binding.etDabba.text.toString()
             // Only one algorithm runs per tap. The when order gives Cutting precedence over Less,
             // and Less over Dabba.
-            if (cuttingAlgo.isEmpty() && lessAlgo.isEmpty() && dabbaAlgo.isEmpty()) {
+            if (cuttingValue.isEmpty() && lessValue.isEmpty() && dabbaValue.isEmpty()) {
                 showToast("Put value on Cutting/Less/Dabba")
                 return@setOnClickListener
             }
             // here handle 3 cases; a number too long for an Int applies nothing
             when{
-                cuttingAlgo.isNotEmpty() -> cuttingAlgo.toIntOrNull()?.let { viewModel.cuttingAlgo(it) }
-                lessAlgo.isNotEmpty() -> lessAlgo.toIntOrNull()?.let { viewModel.lessAlgo(it) }
-                dabbaAlgo.isNotEmpty() -> dabbaAlgo.toIntOrNull()?.let { viewModel.dabaaAlgo(it) }
+                cuttingValue.isNotEmpty() -> cuttingValue.toIntOrNull()?.let { viewModel.cuttingAlgo(it) }
+                lessValue.isNotEmpty() -> lessValue.toIntOrNull()?.let { viewModel.lessAlgo(it) }
+                dabbaValue.isNotEmpty() -> dabbaValue.toIntOrNull()?.let { viewModel.dabaaAlgo(it) }
             }
             // Clearing all three fields makes the watchers enable all three again.
             binding.etCutting.text.clear()
