@@ -38,7 +38,7 @@ class MasterSheetViewModel(
      * clientList has no value yet, so the first aggregate is empty. allClientList is posted, so it
      * may still read null until the main thread delivers it.
      */
-    init { getAllClientList_2();getClientHashMap() }
+    init { loadAllClientList();getClientHashMap() }
 
     val initialClientList: LiveData<List<Clients>> get() = _initialClientList
     private val allClientList: LiveData<List<AllClientData>> get() = _allClientList
@@ -49,7 +49,7 @@ class MasterSheetViewModel(
     // DATA LOADING
     // ------------------------------------------------------------
 
-    private fun getAllClientList_2() {
+    private fun loadAllClientList() {
         // A null result from the database is published as an empty list.
         _allClientList.postValue(dbHelper.getAllClientData() ?: emptyList())
     }
@@ -284,21 +284,21 @@ class MasterSheetViewModel(
             // the map is written inside it.
             for ((key, value) in originalColumnValues.entries.toList()) {
 
-                val integer = value.toIntOrNull()
-                val int = key.toIntOrNull()
+                val amount = value.toIntOrNull()
+                val keyNumber = key.toIntOrNull()
 
-                if (integer == null || int == null) continue
-                if (int !in 101..120) continue
+                if (amount == null || keyNumber == null) continue
+                if (keyNumber !in 101..120) continue
 
-                val rangeStartNum = if (int <= 110) "out" else "in"
+                val direction = if (keyNumber <= 110) "out" else "in"
 
-                val value_number = key.substring(2)
+                val lastDigit = key.substring(2)
 
-                val range = if(rangeStartNum == "out"){0..9}else{1..10}
+                val range = if(direction == "out"){0..9}else{1..10}
                 range.forEach { // value will be distributed
-                    var rangeString = when(rangeStartNum){
+                    var targetKey = when(direction){
                         "out" -> {
-                            "$it$value_number"
+                            "$it$lastDigit"
                         }
 
                         else -> {
@@ -306,27 +306,27 @@ class MasterSheetViewModel(
                             // "20", and "120" gives "10".
                             when(it){
                                 10 -> {
-                                    "${(value_number.toInt() + 1) * 10}"
+                                    "${(lastDigit.toInt() + 1) * 10}"
                                 }
 
                                 else -> {
-                                    "$value_number$it"
+                                    "$lastDigit$it"
                                 }
                             }
                         }
                     }
 
-                    // Only key 110 (value_number "0") produces "00" here, and it is stored under
+                    // Only key 110 (lastDigit "0") produces "00" here, and it is stored under
                     // "100".
-                    if (rangeString == "00") rangeString = "100"
+                    if (targetKey == "00") targetKey = "100"
 
                     // The first contribution to a target starts from that target's current cell.
                     // Later contributions build on the running total in distributed.
-                    val currentKeyValue = distributed[rangeString] ?: cellToLong(originalColumnValues[rangeString])
+                    val currentKeyValue = distributed[targetKey] ?: cellToLong(originalColumnValues[targetKey])
 
-                    // Each target gets integer / 10, so the remainder is lost. A source of 55 adds
+                    // Each target gets amount / 10, so the remainder is lost. A source of 55 adds
                     // 5 ten times, and client_amount falls by 5.
-                    distributed[rangeString] = currentKeyValue + integer / 10L
+                    distributed[targetKey] = currentKeyValue + amount / 10L
                 }
 
                 originalColumnValues[key] = "0"
