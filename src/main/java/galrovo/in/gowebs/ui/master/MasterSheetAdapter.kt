@@ -215,17 +215,17 @@ class MasterSheetAdapter(
             // only under its current row's key.
             et?.removeTextChangedListener(et.tag as? TextWatcher)
             et?.tag = object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
 
                     // Builds the same key as the cell's label. For example, i = 7 on row 2 gives
                     // "27", so reported amounts match the keys read back in setEditText.
-                    val rrr = String.format("%02d", i + (position * 10))
-                    val amt = p0.toString()
-                    detailsSheetCallBack.columnAmountMaps(rrr, amt)
+                    val column = String.format("%02d", i + (position * 10))
+                    val amount = s.toString()
+                    detailsSheetCallBack.columnAmountMaps(column, amount)
                     calculateSum(holder, position)
 
                 }
