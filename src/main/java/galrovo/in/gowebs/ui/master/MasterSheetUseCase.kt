@@ -47,8 +47,8 @@ object MasterSheetUseCase {
 
         // A "100" entry wins over "00", and the result is always emitted as "00" after 99. If both
         // keys exist, "00" is ignored.
-        val oo = map["100"] ?: map["00"]
-        oo?.trim()?.toIntOrNull()?.let { count ->
+        val doubleZero = map["100"] ?: map["00"]
+        doubleZero?.trim()?.toIntOrNull()?.let { count ->
             entries.add("00" to count)
         }
         return entries.joinToString("") { (code, count) -> "$code($count)" }
@@ -80,8 +80,8 @@ object MasterSheetUseCase {
                 entries.add(key to count)
             }
         }
-        val oo = map["100"] ?: map["00"]
-        oo?.trim()?.toIntOrNull()?.let { count ->
+        val doubleZero = map["100"] ?: map["00"]
+        doubleZero?.trim()?.toIntOrNull()?.let { count ->
             entries.add("00" to count)
         }
         return entries
