@@ -176,7 +176,7 @@ class MasterDivideActivity : AppCompatActivity() {
         val strokePx = (1f * density).toInt().coerceAtLeast(1)
         // The grid has 10 rows for keys 01..100. It grows to 12 only when some key from 101 to 120
         // holds a non-blank value, so the extra rows stay hidden when they would be empty.
-        val rows = if (mapHasNonBlankInKeyRange(map, 101, 120)) 12 else 10
+        val rows = if (mapHasNonBlankInKeyRange(map, 101, 120)) MasterDivideHelper.ROWS else 10
         for (row in 0 until rows) {
             val rowLayout = LinearLayout(this).apply {
                 orientation = LinearLayout.HORIZONTAL
@@ -185,11 +185,11 @@ class MasterDivideActivity : AppCompatActivity() {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                 )
             }
-            for (col in 1..10) {
+            for (col in 1..MasterDivideHelper.COLS) {
                 // This maps a row and column to a number from 1 to 120. For example, row 0, col 1
                 // gives 1 (key "01"), row 9, col 10 gives 100 (key "100"), and row 11, col 10
                 // gives 120.
-                val num = row * 10 + col
+                val num = row * MasterDivideHelper.COLS + col
                 val key = String.format(Locale.US, "%02d", num)
                 val cell = inflater.inflate(R.layout.item_master_divide_cell, rowLayout, false)
                 // A width of 0 with weight 1 splits each row into ten equal columns.
