@@ -16,8 +16,8 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.gson.Gson
 import galrovo.`in`.gowebs.core.BaseActivity
 import galrovo.`in`.gowebs.ui.accounts.adapters.AccountDetailAdapter
-import galrovo.`in`.gowebs.ui.accounts.models.finalClientItem
-import galrovo.`in`.gowebs.ui.accounts.models.finalSavedClient
+import galrovo.`in`.gowebs.ui.accounts.models.FinalClientItem
+import galrovo.`in`.gowebs.ui.accounts.models.FinalSavedClient
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ActivityAcountDetailsBinding
@@ -28,7 +28,7 @@ class AccountDetailsActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityAcountDetailsBinding
     var accountDetailAdapter: AccountDetailAdapter? = null
 
-    var accountDetailList: MutableList<finalClientItem> = mutableListOf()
+    var accountDetailList: MutableList<FinalClientItem> = mutableListOf()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -51,7 +51,7 @@ class AccountDetailsActivity : BaseActivity(), View.OnClickListener {
             accountDetailList.clear()
             val gson = Gson()
             val savedClient = intent.getStringExtra("saved_client")
-            val allAccountData = gson.fromJson(savedClient, finalSavedClient::class.java)
+            val allAccountData = gson.fromJson(savedClient, FinalSavedClient::class.java)
 
             var totalAmount = 0.0
             for (i in allAccountData.indices) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import galrovo.`in`.gowebs.ui.accounts.models.finalClientItem
+import galrovo.`in`.gowebs.ui.accounts.models.FinalClientItem
 import `in`.galrovo.jantri.databinding.ItemAccountDetailBinding
 
 /**
@@ -12,7 +12,7 @@ import `in`.galrovo.jantri.databinding.ItemAccountDetailBinding
  */
 class AccountDetailAdapter(
     private val context: Context,
-    private val mList: MutableList<finalClientItem>
+    private val mList: MutableList<FinalClientItem>
 ) : RecyclerView.Adapter<AccountDetailAdapter.ViewHolder>() {
 
     inner class ViewHolder(val binding: ItemAccountDetailBinding) :

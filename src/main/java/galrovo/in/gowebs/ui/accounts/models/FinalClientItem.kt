@@ -4,7 +4,7 @@ package galrovo.`in`.gowebs.ui.accounts.models
  * Equality and hashCode include isSelected, so toggling selection changes them; amounts are
  * Strings, except total_amount and is_profit, which are Int.
  */
-data class finalClientItem(
+data class FinalClientItem(
     var client_amount: String,
     var client_id: String,
     var client_name: String,
