@@ -51,12 +51,12 @@ class AccountDetailsActivity : BaseActivity(), View.OnClickListener {
             accountDetailList.clear()
             val gson = Gson()
             val savedClient = intent.getStringExtra("saved_client")
-            val allAccountData = gson.fromJson(savedClient, FinalSavedClient::class.java)
+            val clientItems = gson.fromJson(savedClient, FinalSavedClient::class.java)
 
             var totalAmount = 0.0
-            for (i in allAccountData.indices) {
-                totalAmount += allAccountData[i].final_amount.toDouble()
-                accountDetailList.add(allAccountData[i])
+            for (i in clientItems.indices) {
+                totalAmount += clientItems[i].final_amount.toDouble()
+                accountDetailList.add(clientItems[i])
             }
             // For example, amounts 12.5 and 7.25 sum to 19.75, shown as "Grand Total=19.75".
             val df = DecimalFormat("#.##")
