@@ -15,7 +15,6 @@ import galrovo.`in`.gowebs.database.AllAccountData
 import galrovo.`in`.gowebs.database.AllSheetData
 import galrovo.`in`.gowebs.database.ClientModel
 import galrovo.`in`.gowebs.ui.accounts.adapters.AccountsAdapter
-import galrovo.`in`.gowebs.ui.accounts.models.AccountData
 import galrovo.`in`.gowebs.utils.Constants
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import `in`.galrovo.jantri.R
@@ -85,10 +84,10 @@ class AccountFragment : Fragment(R.layout.fragment_account),
                 listData.clear()
                 for (i in accountList.indices) {
                     listData.add(accountList[i])
-                    // Each account's total comes from the first entry of account_model.data, cast
-                    // to AccountData. For example, totals of 120.5 and 79.5 give 200.0.
+                    // Each account's total comes from the first entry of account_model.data. For
+                    // example, totals of 120.5 and 79.5 give 200.0.
                     val accountData = accountList[i].account_model.data[0]
-                    totalAmount = totalAmount + (accountData as AccountData).sheet_total_amount
+                    totalAmount = totalAmount + accountData.sheet_total_amount
                 }
                 settingTotalAmount()
             } else {
