@@ -40,8 +40,7 @@ class AccountFragment : Fragment(R.layout.fragment_account),
     var clickedClientData: String? = null
     private lateinit var accountsAdapter: AccountsAdapter
 
-    @set:JvmName("setId")
-    var id_2: MutableList<String> = ArrayList()
+    var ids: MutableList<String> = ArrayList()
     var accountData: MutableList<String> = ArrayList()
     var jsonDataMainObject = JSONObject()
     var data: MutableList<AllSheetData> = ArrayList()
