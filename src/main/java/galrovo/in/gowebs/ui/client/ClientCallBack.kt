@@ -6,7 +6,7 @@ interface ClientCallBack {
     /**
      * ClientAdapter passes the client's database id here, not a position.
      */
-    fun onClientItemClick(position: Int)
+    fun onClientItemClick(clientId: Int)
     fun onClientData(item: ClientModel, position: Int)
     fun onClientRowLongPress(adapterPosition: Int)
 }

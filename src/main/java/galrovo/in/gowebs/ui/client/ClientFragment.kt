@@ -137,17 +137,17 @@ class ClientFragment : Fragment(R.layout.fragment_client), ClientCallBack {
         viewModel.getData()
     }
 
-    /** Delete: id is the client's DB id (ClientAdapter passes item.id). */
-    override fun onClientItemClick(position: Int) {
+    /** Delete: clientId is the client's DB id (ClientAdapter passes item.id). */
+    override fun onClientItemClick(clientId: Int) {
         val db = (requireContext().applicationContext as MyApplication).db!!
-        if (db.isClientUsedOnAnySheetWithData(position.toString())) {
+        if (db.isClientUsedOnAnySheetWithData(clientId.toString())) {
             GeneralFunctions.showToast(requireContext(), "This client has entries on a sheet")
             return
         }
         AlertDialog.Builder(requireContext())
             .setMessage("Delete this client?")
             .setPositiveButton("Yes") { _, _ ->
-                db.deleteClient(position.toString())
+                db.deleteClient(clientId.toString())
                 viewModel.getData()
             }
             .setNegativeButton("No") { dialog, _ -> dialog.cancel() }
