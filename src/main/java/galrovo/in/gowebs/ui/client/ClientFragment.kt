@@ -46,7 +46,7 @@ class ClientFragment : Fragment(R.layout.fragment_client), ClientCallBack {
         val factory = CommonViewModelFactory { ClientViewModel(db) }
         viewModel = ViewModelProvider(this, factory)[ClientViewModel::class.java]
 
-        viewModel.getClientClientModel().observe(viewLifecycleOwner) { list ->
+        viewModel.getClientList().observe(viewLifecycleOwner) { list ->
             clientList = list
             binding.rvRecyclerview.adapter = ClientAdapter(clientList, this)
             if (clientList.isEmpty()) {

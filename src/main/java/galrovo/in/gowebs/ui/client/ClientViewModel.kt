@@ -10,9 +10,9 @@ import galrovo.`in`.gowebs.database.DBHelper
 
 class ClientViewModel(private val dbHelper: DBHelper) : ViewModel() {
 
-    private val clientLiveClientModel = MutableLiveData<ArrayList<ClientModel>>()
+    private val clientLiveData = MutableLiveData<ArrayList<ClientModel>>()
 
-    fun getClientClientModel(): LiveData<ArrayList<ClientModel>> = clientLiveClientModel
+    fun getClientList(): LiveData<ArrayList<ClientModel>> = clientLiveData
 
     /**
      * The list loads once when the ViewModel is created, so observers get data without calling
@@ -40,7 +40,7 @@ class ClientViewModel(private val dbHelper: DBHelper) : ViewModel() {
         }
         cursor?.close()
         // postValue lets this run off the main thread.
-        clientLiveClientModel.postValue(list)
+        clientLiveData.postValue(list)
         Log.e("ClientViewModel", "Fetched clients: ${list.size}")
     }
 
