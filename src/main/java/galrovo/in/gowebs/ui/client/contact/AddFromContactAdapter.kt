@@ -28,10 +28,10 @@ class AddFromContactAdapter(
                 mList[position].name
             // Takes the first code point, so a character outside the basic plane stays whole. A
             // blank name gives null and shows "?".
-            val name_int = if (name.trim().isNotEmpty()) name.trim().codePointAt(0) else null
+            val firstCodePoint = if (name.trim().isNotEmpty()) name.trim().codePointAt(0) else null
 
             contactNameFirstLatter.text =
-                name_int?.let { String(Character.toChars(it)) } ?: "?"
+                firstCodePoint?.let { String(Character.toChars(it)) } ?: "?"
             contactName.text = name
             contactNumber.text = mList[position].number
             contactSelected.isChecked = mList[position].isSelected
