@@ -1309,7 +1309,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                 // This also works on a snapshot of finalMasterMap taken at tap time.
                 val map = HashMap(finalMasterMap)
                 val copyText = MasterSheetUseCase.buildParenHundredSeriesText(map)
-                val builder = AlertDialog.Builder(this)
+                val dialog = AlertDialog.Builder(this)
                     .setTitle(MasterSheetUseCase.masterParenCopyTitle(this, map))
                     .setMessage(copyText)
                     .setPositiveButton("COPY") { _, _ ->
@@ -1317,13 +1317,13 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                     }
                     .setNegativeButton("CANCEL") { _, _ -> }
                     .create()
-                builder.show()
-                GeneralFunctions.applySheetActionAlertChrome(this, builder)
+                dialog.show()
+                GeneralFunctions.applySheetActionAlertChrome(this, dialog)
             }
             R.id.tv_code_slot_3 -> {
                 val map = HashMap(finalMasterMap)
                 val copyText = MasterSheetUseCase.buildDotSeparatedSeriesWithParenLineText(map)
-                val builder = AlertDialog.Builder(this)
+                val dialog = AlertDialog.Builder(this)
                     .setTitle(MasterSheetUseCase.masterDotParenCopyTitle(this, map))
                     .setMessage(copyText)
                     .setPositiveButton("COPY") { _, _ ->
@@ -1331,8 +1331,8 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                     }
                     .setNegativeButton("CANCEL") { _, _ -> }
                     .create()
-                builder.show()
-                GeneralFunctions.applySheetActionAlertChrome(this, builder)
+                dialog.show()
+                GeneralFunctions.applySheetActionAlertChrome(this, dialog)
             }
             R.id.tv_share_sheet, R.id.tv_share_sheet_legacy-> {
                 if (boxValues.isNotEmpty()) {
