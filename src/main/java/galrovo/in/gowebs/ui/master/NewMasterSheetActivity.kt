@@ -231,8 +231,8 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         binding.tvGenerateSheet.setOnClickListener {
             // The dialog opens only when there is generated code to show or copy.
             if (viewModel.stringBuilder.isNotEmpty()) {
-                val alertDialog = AlertDialog.Builder(this)
-                alertDialog.apply {
+                val builder = AlertDialog.Builder(this)
+                builder.apply {
                     setTitle(getString(R.string.master_code_0_equals_0_hash))
                     setMessage(viewModel.stringBuilder.toString())
                     setNegativeButton("CANCEL") { _, _ -> }
@@ -240,7 +240,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
                         GeneralFunctions.copyToClipboard(viewModel.stringBuilder.toString(), this@NewMasterSheetActivity)
                     }
                 }
-                val dialog = alertDialog.create()
+                val dialog = builder.create()
                 dialog.show()
                 GeneralFunctions.applySheetActionAlertChrome(this, dialog)
             } else {
