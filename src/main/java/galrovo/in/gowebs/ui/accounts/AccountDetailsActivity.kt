@@ -16,8 +16,8 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.gson.Gson
 import galrovo.`in`.gowebs.core.BaseActivity
 import galrovo.`in`.gowebs.ui.accounts.adapters.AccountDetailAdapter
-import galrovo.`in`.gowebs.ui.accounts.models.finalClientItem
-import galrovo.`in`.gowebs.ui.accounts.models.finalSavedClient
+import galrovo.`in`.gowebs.ui.accounts.models.FinalClientItem
+import galrovo.`in`.gowebs.ui.accounts.models.FinalSavedClient
 import galrovo.`in`.gowebs.utils.GeneralFunctions
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ActivityAcountDetailsBinding
@@ -28,7 +28,7 @@ class AccountDetailsActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityAcountDetailsBinding
     var accountDetailAdapter: AccountDetailAdapter? = null
 
-    var accountDetailList: MutableList<finalClientItem> = mutableListOf()
+    var accountDetailList: MutableList<FinalClientItem> = mutableListOf()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -51,12 +51,12 @@ class AccountDetailsActivity : BaseActivity(), View.OnClickListener {
             accountDetailList.clear()
             val gson = Gson()
             val savedClient = intent.getStringExtra("saved_client")
-            val allAccountData = gson.fromJson(savedClient, finalSavedClient::class.java)
+            val clientItems = gson.fromJson(savedClient, FinalSavedClient::class.java)
 
             var totalAmount = 0.0
-            for (i in allAccountData.indices) {
-                totalAmount += allAccountData[i].final_amount.toDouble()
-                accountDetailList.add(allAccountData[i])
+            for (i in clientItems.indices) {
+                totalAmount += clientItems[i].final_amount.toDouble()
+                accountDetailList.add(clientItems[i])
             }
             // For example, amounts 12.5 and 7.25 sum to 19.75, shown as "Grand Total=19.75".
             val df = DecimalFormat("#.##")

@@ -134,11 +134,10 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
 
         // Posted so the popup is shown after the anchor view has been laid out.
         anchor.post {
-            val yOffset = 0
             popup.apply {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
                 horizontalOffset = 0
-                verticalOffset = yOffset
+                verticalOffset = 0
                 show()
             }
         }
@@ -170,9 +169,9 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         val caption = buildDivideCaption()
         startActivity(
             Intent(this, MasterDivideActivity::class.java).apply {
-                putExtra("extra_master_divide_divisor", divisor)
-                putExtra("extra_master_divide_map_json", mapJson)
-                putExtra("extra_master_divide_caption", caption)
+                putExtra(MasterDivideActivity.EXTRA_DIVISOR, divisor)
+                putExtra(MasterDivideActivity.EXTRA_MAP_JSON, mapJson)
+                putExtra(MasterDivideActivity.EXTRA_DIVIDE_CAPTION, caption)
             },
         )
     }
@@ -232,8 +231,8 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         binding.tvGenerateSheet.setOnClickListener {
             // The dialog opens only when there is generated code to show or copy.
             if (viewModel.stringBuilder.isNotEmpty()) {
-                val alertDialog = AlertDialog.Builder(this)
-                alertDialog.apply {
+                val builder = AlertDialog.Builder(this)
+                builder.apply {
                     setTitle(getString(R.string.master_code_0_equals_0_hash))
                     setMessage(viewModel.stringBuilder.toString())
                     setNegativeButton("CANCEL") { _, _ -> }
@@ -241,7 +240,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
                         GeneralFunctions.copyToClipboard(viewModel.stringBuilder.toString(), this@NewMasterSheetActivity)
                     }
                 }
-                val dialog = alertDialog.create()
+                val dialog = builder.create()
                 dialog.show()
                 GeneralFunctions.applySheetActionAlertChrome(this, dialog)
             } else {
@@ -319,20 +318,20 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         binding.btnDivideX4.setOnClickListener { openMasterDivide(4) }
 
         binding.tvCreate.setOnClickListener {
-            val cuttingAlgo = binding.etCutting.text.toString()
-            val lessAlgo = binding.etLess.text.toString()
-            val dabbaAlgo = binding.etDabba.text.toString()
+            val cuttingValue = binding.etCutting.text.toString()
+            val lessValue = binding.etLess.text.toString()
+            val dabbaValue = binding.etDabba.text.toString()
             // Only one algorithm runs per tap. The when order gives Cutting precedence over Less,
             // and Less over Dabba.
-            if (cuttingAlgo.isEmpty() && lessAlgo.isEmpty() && dabbaAlgo.isEmpty()) {
+            if (cuttingValue.isEmpty() && lessValue.isEmpty() && dabbaValue.isEmpty()) {
                 showToast("Put value on Cutting/Less/Dabba")
                 return@setOnClickListener
             }
             // here handle 3 cases; a number too long for an Int applies nothing
             when{
-                cuttingAlgo.isNotEmpty() -> cuttingAlgo.toIntOrNull()?.let { viewModel.cuttingAlgo(it) }
-                lessAlgo.isNotEmpty() -> lessAlgo.toIntOrNull()?.let { viewModel.lessAlgo(it) }
-                dabbaAlgo.isNotEmpty() -> dabbaAlgo.toIntOrNull()?.let { viewModel.dabaaAlgo(it) }
+                cuttingValue.isNotEmpty() -> cuttingValue.toIntOrNull()?.let { viewModel.cuttingAlgo(it) }
+                lessValue.isNotEmpty() -> lessValue.toIntOrNull()?.let { viewModel.lessAlgo(it) }
+                dabbaValue.isNotEmpty() -> dabbaValue.toIntOrNull()?.let { viewModel.dabaaAlgo(it) }
             }
             // Clearing all three fields makes the watchers enable all three again.
             binding.etCutting.text.clear()
