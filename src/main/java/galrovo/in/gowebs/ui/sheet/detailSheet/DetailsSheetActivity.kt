@@ -337,8 +337,8 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         b.tvCancelCrossing.setOnClickListener { laddiDialog?.dismiss() }
         b.tvOkkLaddi.setOnClickListener { laddiDialogHandle() }
         b.tvOkkCrossing.setOnClickListener { crossingHaldle() }
-        GeneralFunctions.onEditorActionListener(b.etAmountLaddi, SettingKeyListener12(this))
-        GeneralFunctions.onEditorActionListener(b.etAmountCrossing, SettingKeyListener14(this))
+        GeneralFunctions.onEditorActionListener(b.etAmountLaddi, LaddiAmountDoneListener(this))
+        GeneralFunctions.onEditorActionListener(b.etAmountCrossing, CrossingAmountDoneListener(this))
         laddiDialog?.show()
     }
 

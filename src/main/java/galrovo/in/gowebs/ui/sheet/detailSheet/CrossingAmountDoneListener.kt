@@ -3,6 +3,6 @@ package galrovo.`in`.gowebs.ui.sheet.detailSheet
 /**
  * Callback bound to one activity that forwards to crossingHaldle.
  */
-internal class SettingKeyListener14(private val activity: DetailsSheetActivity) : () -> Unit {
+internal class CrossingAmountDoneListener(private val activity: DetailsSheetActivity) : () -> Unit {
     override fun invoke() { activity.crossingHaldle() }
 }
