@@ -336,7 +336,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         b.tvCancelLaddi.setOnClickListener { laddiDialog?.dismiss() }
         b.tvCancelCrossing.setOnClickListener { laddiDialog?.dismiss() }
         b.tvOkkLaddi.setOnClickListener { laddiDialogHandle() }
-        b.tvOkkCrossing.setOnClickListener { crossingHaldle() }
+        b.tvOkkCrossing.setOnClickListener { crossingHandle() }
         GeneralFunctions.onEditorActionListener(b.etAmountLaddi, LaddiAmountDoneListener(this))
         GeneralFunctions.onEditorActionListener(b.etAmountCrossing, CrossingAmountDoneListener(this))
         laddiDialog?.show()
@@ -362,7 +362,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     }
 
     /** Crossing: the amount on every pair of a digit of the first field with a digit of the second. */
-    fun crossingHaldle() {
+    fun crossingHandle() {
         val b = laddiBinding ?: return
         val first = b.etCrossing1.text.toString().filter { it.isDigit() }.toSet()
         val second = b.etCrossing2.text.toString().filter { it.isDigit() }.toSet()
