@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import galrovo.`in`.gowebs.core.BaseActivity
 import galrovo.`in`.gowebs.core.MyApplication
 import galrovo.`in`.gowebs.database.AllSheetData
@@ -20,6 +21,7 @@ import galrovo.`in`.gowebs.database.DBHelper
 import galrovo.`in`.gowebs.ui.master.MasterSheetActivity
 import galrovo.`in`.gowebs.ui.settings.ai.AiPasteSanitizer
 import galrovo.`in`.gowebs.ui.settings.ai.AiTrainingStore
+import galrovo.`in`.gowebs.ui.settings.ai.GeminiClient
 import galrovo.`in`.gowebs.ui.settings.ai.GeminiKeyItem
 import galrovo.`in`.gowebs.ui.settings.ai.GeminiResult
 import galrovo.`in`.gowebs.ui.sheet.detailSheet.adapters.DetailClientAdapter
@@ -52,6 +54,13 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     companion object {
         /** One cell-reset request per grid row: 01-100 in rows 0-9, then B (101-110) and A (111-120). */
         val list: List<SheetModel> = List(12) { SheetModel(false, 0) }
+
+        private val sheetEntryCellsType = object : TypeToken<HashMap<String, String>>() {}
+
+        /**
+         * Anonymous subclass keeps the List<GeminiKeyItem> type at runtime for Gson.
+         */
+        private val aiTransformKeyItemsType = object : TypeToken<List<GeminiKeyItem>>() {}
     }
 
     lateinit var binding: ActivityDetailsSheetBinding
@@ -150,6 +159,33 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         binding.tvDate.text = sheetItem?.sheets?.date.orEmpty()
         detailClientAdapter = DetailClientAdapter(this, clients, sheetId, db).also { it.itemDetailClientInterface(this) }
         binding.rvClients.adapter = detailClientAdapter
+    }
+
+    /**
+     * Clears the selection state and rebuilds the details adapter, unless the destructive
+     * reset is skipped, in which case only the action buttons are refreshed.
+     */
+    fun resetAfterItemSelected(skipDestructiveSpinnerReset: Boolean) {
+        // Skipping keeps selection, sum and adapter as they are; only buttons refresh.
+        if (skipDestructiveSpinnerReset) {
+            updateSingleClientActionButtonsState()
+            return
+        }
+        isChecked = false
+        binding.tvSum.text = "0"
+        printList.clear()
+        adapterFinalMasterMap.clear()
+        detailClientAdapter?.notChecked()
+        binding.cbBox.isChecked = false
+        mlist.forEach { it.selected = false }
+
+        // A new adapter is bound over the just-cleared map.
+        detailsSheetAdapter = createDetailsSheetAdapter(adapterFinalMasterMap)
+        detailsSheetAdapter?.itemClickDetailsSheetInterface(this)
+        binding.rvDetails.adapter = detailsSheetAdapter
+        // Runs last so the buttons reflect the cleared selection.
+        updateSingleClientActionButtonsState()
+
     }
 
     fun createDetailsSheetAdapter(map: HashMap<String, String>): DetailsSheetAdapter =
@@ -251,6 +287,16 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
             }
         }
     }
+
+    /**
+     * Suspends until the Gemini call returns, passing key and model straight through.
+     */
+    private suspend fun runAiTransform(
+        chosenKey: String,
+        chosenModel: String,
+        prompt: String,
+    ): GeminiResult =
+        GeminiClient.generateContent(chosenKey, chosenModel, prompt)
 
     private fun cellsOf(client: Clients): HashMap<String, String> =
         runCatching { Gson().fromJson<HashMap<String, String>>(client.columnValues, sheetEntryCellsType.type) }.getOrNull() ?: hashMapOf()
