@@ -79,7 +79,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     var isChecked = false
     var detailsSheetAdapter: DetailsSheetAdapter? = null
     var detailClientAdapter: DetailClientAdapter? = null
-    val mlist = mutableListOf<SheetSpinnerItem>()
+    val sheetSpinnerItems = mutableListOf<SheetSpinnerItem>()
     private var laddiBinding: DialogForLaddiBinding? = null
     private var laddiDialog: Dialog? = null
 
@@ -120,10 +120,10 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     }
 
     private fun setupSheetSpinner() {
-        mlist.clear()
-        allSheets.forEach { mlist.add(SheetSpinnerItem("${it.sheets.sheet_name}  ${it.sheets.date}")) }
-        mlist.getOrNull(sheetPosition)?.selected = true
-        binding.spSheet.adapter = ArrayAdapter(this, R.layout.item_spinner2, mlist.map { it.label }).apply {
+        sheetSpinnerItems.clear()
+        allSheets.forEach { sheetSpinnerItems.add(SheetSpinnerItem("${it.sheets.sheet_name}  ${it.sheets.date}")) }
+        sheetSpinnerItems.getOrNull(sheetPosition)?.selected = true
+        binding.spSheet.adapter = ArrayAdapter(this, R.layout.item_spinner2, sheetSpinnerItems.map { it.label }).apply {
             setDropDownViewResource(R.layout.item_dropdown)
         }
         binding.spSheet.setSelection(sheetPosition, false)
@@ -137,7 +137,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
                 sheetItem = allSheets[position]
                 loadClients()
                 resetAfterItemSelected(false)
-                mlist[position].selected = true
+                sheetSpinnerItems[position].selected = true
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -177,7 +177,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         adapterFinalMasterMap.clear()
         detailClientAdapter?.notChecked()
         binding.cbBox.isChecked = false
-        mlist.forEach { it.selected = false }
+        sheetSpinnerItems.forEach { it.selected = false }
 
         // A new adapter is bound over the just-cleared map.
         detailsSheetAdapter = createDetailsSheetAdapter(adapterFinalMasterMap)
