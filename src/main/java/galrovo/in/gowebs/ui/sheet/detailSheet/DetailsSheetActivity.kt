@@ -40,7 +40,6 @@ import `in`.galrovo.jantri.databinding.ActivityDetailsSheetBinding
 import `in`.galrovo.jantri.databinding.AlertDialogPrintBinding
 import `in`.galrovo.jantri.databinding.DialogForLaddiBinding
 import `in`.galrovo.jantri.databinding.DialogSheetClientEntriesBinding
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -105,7 +104,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
                 newMaps, binding.etAmount, printList
             ) { added -> if (added) binding.etBoxNumber.text?.clear() }
         }
-        binding.dialogMultiText.etMultiText.addTextChangedListener(SetupMultiTextAutoTrimWatcher(Ref.BooleanRef(), this))
+        binding.dialogMultiText.etMultiText.addTextChangedListener(MultiTextAutoTrimWatcher(this))
         binding.dialogMultiText.tvApplyMultiText.setOnClickListener { applyMultiText() }
         binding.dialogMultiText.tvAiTransform.setOnClickListener { aiTransform() }
         binding.cbBox.setOnClickListener {
