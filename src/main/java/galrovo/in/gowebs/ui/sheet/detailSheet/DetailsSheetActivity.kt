@@ -433,7 +433,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         val b = AlertDialogPrintBinding.inflate(layoutInflater)
         val dialog = AlertDialog.Builder(this).setView(b.root).create()
         b.rvAlertDialogPrint.layoutManager = LinearLayoutManager(this)
-        b.rvAlertDialogPrint.adapter = PrintAlertDialogAdapter(this, printList.sortedWith(PrintBoxNumberComparator<PrintModel>()))
+        b.rvAlertDialogPrint.adapter = PrintAlertDialogAdapter(this, printList.sortedWith(PrintBoxNumberComparator()))
         b.tvGameName.text = sheetItem?.sheets?.sheet_name.orEmpty()
         b.tvDateAlertDialog.text = sheetItem?.sheets?.date.orEmpty()
         b.tvTotalAmount.text = getString(R.string.entry_total_format, printList.sumOf { it.amount?.toIntOrNull() ?: 0 }.toString())
