@@ -23,7 +23,6 @@ import `in`.galrovo.jantri.databinding.ItemDetailsSheetBinding
 
 import okio.utf8Size
 
-@Suppress("NAME_SHADOWING")
 class DetailsSheetAdapter(
     private var context: Context,
     private var mList : List<SheetModel>,
@@ -154,34 +153,34 @@ class DetailsSheetAdapter(
             }
 
             if (position in 0..11 && columnValues.size > 0) {
-                columnValues.keys.toList().forEach { key ->
-                    val key = key.replace("[^0-9]".toRegex(), "")
-                    var position_ = 0
+                columnValues.keys.toList().forEach { rawKey ->
+                    val key = rawKey.replace("[^0-9]".toRegex(), "")
+                    var row = 0
                     // Keys are the strings built in setTextWatchers, stripped to digits:
                     // row*10+column, with row 0 keeping its leading zero and column 10 written as
                     // the next row's tens. Two-digit keys ending in 0 ("10".."90") are column 10
                     // of the row one below their first digit; other two-digit keys take the row
                     // from their first digit ("07" → row 0, "35" → row 3).
                     if (key.isNotEmpty() && key.substring(1, 2).toInt() == 0 && key.utf8Size() < 3) {
-                        position_ = key.substring(0, 1).toInt() - 1
+                        row = key.substring(0, 1).toInt() - 1
                     } else if (key.utf8Size().toInt() == 3) {
                         if (key.substring(1, 2).toInt() == 0 && key.toInt() != 100) {
-                            position_ = 10
+                            row = 10
                         } else if (key.toInt() == 100) {
-                            position_ = 9
+                            row = 9
                         } else if (key.toInt() == 110) {
-                            position_ = 10
+                            row = 10
                         } else {
-                            position_ = 11
+                            row = 11
                         }
                     } else {
-                        position_ = key.substring(0, 1).toInt()
+                        row = key.substring(0, 1).toInt()
                     }
 
-                    if (position == position_) {
+                    if (position == row) {
                         // The column is 10 for any key ending in 0 and the last digit otherwise.
                         // Example: "110" → row 10 column 10, "104" → row 10 column 4.
-                        val position__ = if (key.substring(1, 2).toInt() == 0 && key.utf8Size() < 3) {
+                        val column = if (key.substring(1, 2).toInt() == 0 && key.utf8Size() < 3) {
                             10
                         } else if (key.utf8Size().toInt() != 3) {
                             key.substring(1, 2).toInt()
@@ -190,7 +189,7 @@ class DetailsSheetAdapter(
                         } else {
                             10
                         }
-                        settingAmount(position__, holder, columnValues.getValue(key))
+                        settingAmount(column, holder, columnValues.getValue(key))
                     }
                 }
             }
@@ -410,19 +409,19 @@ class DetailsSheetAdapter(
     }
 
     /** Replaces the watcher of the row this field was bound to before (kept in its tag) and clears the field. */
-    private fun setTextWatchers(s: EditText, position: Int, i: Int, holder: ViewHolder) {
-        s.removeTextChangedListener(s.tag as? TextWatcher)
-        s.text = null
-        s.tag = object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable?) {
-                p0?.let {
-                    // The key is row*10+column as text, and column 10 (i == 0) borrows the next
+    private fun setTextWatchers(editText: EditText, position: Int, column: Int, holder: ViewHolder) {
+        editText.removeTextChangedListener(editText.tag as? TextWatcher)
+        editText.text = null
+        editText.tag = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                s?.let {
+                    // The key is row*10+column as text, and column 10 (column == 0) borrows the next
                     // row's tens: row 3 column 10 → "40", row 0 column 3 → "03", row 11 column 10
                     // → "120". The parser in onBindViewHolder relies on exactly this form.
-                    val columnPosition = if (i == 0){"${position+1}0"}else{"$position$i"}
-                    val columnAmount = p0.toString()
+                    val columnPosition = if (column == 0){"${position+1}0"}else{"$position$column"}
+                    val columnAmount = s.toString()
                     // The callback must be registered through itemClickDetailsSheetInterface
                     // before any field changes, because setText during bind also lands here.
                     detailsSheetCallBack!!.columnAmountMaps(columnPosition, columnAmount)
@@ -431,7 +430,7 @@ class DetailsSheetAdapter(
                 }
             }
         }
-        s.addTextChangedListener(s.tag as TextWatcher)
+        editText.addTextChangedListener(editText.tag as TextWatcher)
     }
 
     fun calculateSum(holder: ViewHolder, position: Int) {
