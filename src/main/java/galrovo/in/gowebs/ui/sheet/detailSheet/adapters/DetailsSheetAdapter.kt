@@ -21,8 +21,6 @@ import galrovo.`in`.gowebs.utils.KeyboardCustom
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.ItemDetailsSheetBinding
 
-import okio.utf8Size
-
 class DetailsSheetAdapter(
     private var context: Context,
     private var mList : List<SheetModel>,
@@ -161,9 +159,9 @@ class DetailsSheetAdapter(
                     // the next row's tens. Two-digit keys ending in 0 ("10".."90") are column 10
                     // of the row one below their first digit; other two-digit keys take the row
                     // from their first digit ("07" → row 0, "35" → row 3).
-                    if (key.isNotEmpty() && key.substring(1, 2).toInt() == 0 && key.utf8Size() < 3) {
+                    if (key.isNotEmpty() && key.substring(1, 2).toInt() == 0 && key.length < 3) {
                         row = key.substring(0, 1).toInt() - 1
-                    } else if (key.utf8Size().toInt() == 3) {
+                    } else if (key.length == 3) {
                         if (key.substring(1, 2).toInt() == 0 && key.toInt() != 100) {
                             row = 10
                         } else if (key.toInt() == 100) {
@@ -180,9 +178,9 @@ class DetailsSheetAdapter(
                     if (position == row) {
                         // The column is 10 for any key ending in 0 and the last digit otherwise.
                         // Example: "110" → row 10 column 10, "104" → row 10 column 4.
-                        val column = if (key.substring(1, 2).toInt() == 0 && key.utf8Size() < 3) {
+                        val column = if (key.substring(1, 2).toInt() == 0 && key.length < 3) {
                             10
-                        } else if (key.utf8Size().toInt() != 3) {
+                        } else if (key.length != 3) {
                             key.substring(1, 2).toInt()
                         } else if (key.substring(2, 3).toInt() != 0) {
                             key.substring(2, 3).toInt()
