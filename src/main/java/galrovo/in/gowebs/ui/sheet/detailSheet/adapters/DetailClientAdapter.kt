@@ -42,10 +42,10 @@ class DetailClientAdapter(
             // listener, and setting isChecked would fire it with that row's position.
             cbBox.setOnCheckedChangeListener(null)
             cbBox.isChecked = list[position].isSelected
-            cbBox.setOnCheckedChangeListener { check, i ->
+            cbBox.setOnCheckedChangeListener { _, checked ->
 
-                list[position].isSelected = i
-                itemDetailClientInterface?.onDetailClientData(position, list[position], i)
+                list[position].isSelected = checked
+                itemDetailClientInterface?.onDetailClientData(position, list[position], checked)
             }
             tvSl.text = "${position + 1}"
             tvName.text = list[position].client_name
