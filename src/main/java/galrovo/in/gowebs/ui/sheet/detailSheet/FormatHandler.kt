@@ -717,7 +717,7 @@ object FormatHandler {
                             context.updateAdapter(etBoxNumber)
                         }
 
-                        text.isNotEmpty() && text.isNotEmpty() && !text.contains(Regex("")) -> {
+                        text.isNotEmpty() && !text.contains(Regex("")) -> {
                             if (text.length == 4) {
                                 val firstChar = text[0]
                                 var allSame = true
@@ -830,11 +830,10 @@ object FormatHandler {
                 val repeated = convertRepeatingNumberToBoxNumber(nTime)
                 if (repeated != null) {
                     printList.add(PrintModel(box_number = repeated, amount = amount))
-                    val key = repeated
-                    if (newMaps.containsKey(key)) {
-                        newMaps[key] = (newMaps.getValue(key).toInt() + amount.toInt()).toString()
+                    if (newMaps.containsKey(repeated)) {
+                        newMaps[repeated] = (newMaps.getValue(repeated).toInt() + amount.toInt()).toString()
                     } else {
-                        newMaps[key] = amount
+                        newMaps[repeated] = amount
                     }
                 } else {
                     val normalized = normalizeBoxId(nTime) ?: continue
@@ -1056,8 +1055,7 @@ object FormatHandler {
 
         for (element in numbers) {
             for (normalizedToken in expandLegacyConcatenatedRun(element)) {
-                val repeated = normalizeBoxId(normalizedToken) ?: continue
-                val key = repeated
+                val key = normalizeBoxId(normalizedToken) ?: continue
                 printList.add(PrintModel(box_number = key, amount = amount))
                 if (newMaps.containsKey(key)) {
                     newMaps[key] = newMaps.getValue(key).toInt().plus(amountInt).toString()
@@ -1747,8 +1745,7 @@ object FormatHandler {
             val trimmedLine = line.trimStart()
             val shouldMerge = prev.endsWith(".") && startsWithPrefix1OrO.containsMatchIn(trimmedLine)
             if (shouldMerge) {
-                val merged = prev + trimmedLine.trimStart().trimStart().trimStart()
-                pending = merged
+                pending = prev + trimmedLine
             } else {
                 flush()
                 pending = line
@@ -1773,8 +1770,7 @@ object FormatHandler {
         val out = ArrayList<String>(lines.size)
         var activeAmount: String? = null
 
-        for (raw in lines) {
-            val line = raw
+        for (line in lines) {
             val exact = exactBoxListWithParentheses.matchEntire(line)
             if (exact != null) {
                 activeAmount = exact.groupValues[1]
@@ -1797,7 +1793,7 @@ object FormatHandler {
                     line = line
                 )
             ) {
-                out.add(line.trimEnd().trimEnd() + "(" + amount + ")")
+                out.add(line.trimEnd() + "(" + amount + ")")
             } else {
                 out.add(line)
             }
@@ -1815,8 +1811,7 @@ object FormatHandler {
                         line = line
                     )
                 ) {
-                    val trimmedIsBlank = line.isBlank()
-                    if (!trimmedIsBlank) break
+                    if (!line.isBlank()) break
                 } else {
                     out[i] = line.trimEnd() + "(" + activeAmount + ")"
                 }
