@@ -1087,8 +1087,8 @@ object FormatHandler {
     ) {
         val amountLeftIndex = input.lastIndexOf("(")
         if (amountLeftIndex != -1) {
-            val amountRightIndex = input.substring(amountLeftIndex + 1)
-            val amount = amountRightIndex.removeSuffix(")").trim()
+            val afterParenthesis = input.substring(amountLeftIndex + 1)
+            val amount = afterParenthesis.removeSuffix(")").trim()
             if (amount.isEmpty()) return
 
             val nTime = input.substring(0, amountLeftIndex).trim()
@@ -1115,8 +1115,8 @@ object FormatHandler {
 
         val amountLeftIndex = data.lastIndexOf("(")
         if (amountLeftIndex != -1) {
-            val amountRightIndex = data.substring(amountLeftIndex + 1)
-            val amount = amountRightIndex.removeSuffix(")")
+            val afterParenthesis = data.substring(amountLeftIndex + 1)
+            val amount = afterParenthesis.removeSuffix(")")
             if (amount.isEmpty()) return
 
             val nTime = data.substring(0, amountLeftIndex)
@@ -1253,8 +1253,8 @@ object FormatHandler {
     ) {
         val startBracket = input.lastIndexOf("(")
         if (startBracket != -1) {
-            val endBracket = input.substring(startBracket + 1)
-            val amount = endBracket.removeSuffix(")").trim()
+            val afterParenthesis = input.substring(startBracket + 1)
+            val amount = afterParenthesis.removeSuffix(")").trim()
             if (amount.isEmpty()) return
 
             val nTime = input.substring(0, startBracket).trim().split(Regex(""))
