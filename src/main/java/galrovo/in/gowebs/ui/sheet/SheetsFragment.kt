@@ -157,7 +157,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         })
         getClientData()
 
-        setArrayAdater()
+        setArrayAdapter()
         configureSheetSpinnerDropdownOpensBelow()
         searchFunctionality()
         // Both callbacks start disabled and are tied to the view lifecycle. The declare callback
@@ -251,7 +251,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         }
     }
 
-    private fun setArrayAdater() {
+    private fun setArrayAdapter() {
         binding.spSheet.adapter =
             CustomAdapter(
                 requireContext(),
