@@ -65,7 +65,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
     private lateinit var binding: FragmentSheetsBinding
     var sheetAdapter: SheetAdapter? = null
     var createdSheets = arrayListOf<String>()
-    var id_db: Int? = null
+    var declareIndex: Int? = null
     var listData: MutableList<SheetData> = mutableListOf()
     lateinit var pref: SharedPreferenceManager
     var arrayList: ArrayList<String> = arrayListOf("Select Sheet", "FD", "GB", "GL", "DS")
@@ -338,8 +338,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                     binding.customDialog.etUndeclare.setText(binding.customDialog.et1.text.toString().substring(0, 1))
                     binding.customDialog.etDeclare.setText(binding.customDialog.et1.text.toString().substring(1, 2))
                     val map: HashMap<String, Any> = HashMap()
-                    map["date"] = listData[id_db!!].date
-                    map["sheet_name"] = listData[id_db!!].sheet_name
+                    map["date"] = listData[declareIndex!!].date
+                    map["sheet_name"] = listData[declareIndex!!].sheet_name
                     map["result"] = binding.customDialog.et1.text.toString()
                     // Status "1" marks a declared sheet. Undeclaring resets it to "0" with result
                     // "0".
@@ -347,7 +347,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                     val jsonString = Gson().toJson(map)
                     (requireActivity().application as MyApplication).db?.updateSheet(
                         "sheets",
-                        listData[id_db!!].id,
+                        listData[declareIndex!!].id,
                         jsonString,
                     )
                     getData(formattedDate, false)
@@ -539,8 +539,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
     ) {
         try {
             sheetListData = (requireActivity().application as MyApplication).db?.getAllSheetData()
-            // id_db indexes the list on screen, which a date filter may have shortened.
-            val declaredId = id_db?.let { listData.getOrNull(it)?.id }
+            // declareIndex indexes the list on screen, which a date filter may have shortened.
+            val declaredId = declareIndex?.let { listData.getOrNull(it)?.id }
             allSheetData.clear()
             listData.clear()
 
@@ -592,9 +592,9 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         position: Int,
         data: SheetData,
     ) {
-        // id_db is the index of the sheet the declare dialog is working on. Later declare and
+        // declareIndex is the index of the sheet the declare dialog is working on. Later declare and
         // undeclare actions use it.
-        id_db = listData.indexOf(data)
+        declareIndex = listData.indexOf(data)
 
         val animation = AnimationUtils.loadAnimation(context, R.anim.slide_up)
         binding.customDialog.root.startAnimation(animation)
@@ -602,14 +602,14 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
 
         // A stored result of "0" or empty means undeclared. A declared result fills all three
         // fields and disables declaring.
-        if (listData[id_db!!].result.isNotEmpty() && listData[id_db!!].result != "0") {
-            if (listData[id_db!!].result.length > 1) {
+        if (listData[declareIndex!!].result.isNotEmpty() && listData[declareIndex!!].result != "0") {
+            if (listData[declareIndex!!].result.length > 1) {
                 binding.customDialog.tvClickDeclare.isClickable = false
                 binding.customDialog.tvClickDeclare.text = getString(R.string.declared)
                 binding.customDialog.tvClickDeclare.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.Green))
-                binding.customDialog.et1.setText(listData[id_db!!].result)
-                binding.customDialog.etUndeclare.setText(listData[id_db!!].result.substring(0, 1))
-                binding.customDialog.etDeclare.setText(listData[id_db!!].result.substring(1, 2))
+                binding.customDialog.et1.setText(listData[declareIndex!!].result)
+                binding.customDialog.etUndeclare.setText(listData[declareIndex!!].result.substring(0, 1))
+                binding.customDialog.etDeclare.setText(listData[declareIndex!!].result.substring(1, 2))
             }
         } else {
             binding.customDialog.tvClickDeclare.isClickable = true
@@ -869,24 +869,24 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             .setPositiveButton(
                 "Yes",
             ) { dialog, which ->
-                if (listData.isNotEmpty() && listData[id_db!!].status == "1") {
+                if (listData.isNotEmpty() && listData[declareIndex!!].status == "1") {
                     binding.customDialog.etUndeclare.text?.clear()
                     binding.customDialog.et1.text?.clear()
                     binding.customDialog.etDeclare.text?.clear()
                     val map: HashMap<String, Any> = HashMap()
-                    map["date"] = listData[id_db!!].date
-                    map["sheet_name"] = listData[id_db!!].sheet_name
+                    map["date"] = listData[declareIndex!!].date
+                    map["sheet_name"] = listData[declareIndex!!].sheet_name
                     map["result"] = "0"
                     map["status"] = "0"
                     val jsonString = Gson().toJson(map)
                     (requireActivity().application as MyApplication).db?.updateSheet(
                         "sheets",
-                        listData[id_db!!].id,
+                        listData[declareIndex!!].id,
                         jsonString,
                     )
                     // Account rows have their own ids; the declared sheet's id is in their sheet JSON.
                     val db = (requireActivity().application as MyApplication).db
-                    db?.getAccountData()?.filter { it.sheets.id == listData[id_db!!].id }?.forEach { db.deleteAccount(it.id.toString()) }
+                    db?.getAccountData()?.filter { it.sheets.id == listData[declareIndex!!].id }?.forEach { db.deleteAccount(it.id.toString()) }
                     getData(formattedDate, false)
                     sheetAdapter!!.notifyDataSetChanged()
                     if (listData.size == 0) {
