@@ -68,7 +68,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
     var declareIndex: Int? = null
     var listData: MutableList<SheetData> = mutableListOf()
     lateinit var pref: SharedPreferenceManager
-    var arrayList: ArrayList<String> = arrayListOf("Select Sheet", "FD", "GB", "GL", "DS")
+    var sheetNames: ArrayList<String> = arrayListOf("Select Sheet", "FD", "GB", "GL", "DS")
     var spinnerPosition: Int? = null
     var mList: MutableList<String> = mutableListOf()
     var mainJson = JSONObject()
@@ -118,10 +118,10 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         // A saved sheet-name list replaces the defaults. Both this list and the spinner delete
         // action use the ARRAY_SHEET_NAME key.
         if (pref.getString(Constants.ARRAY_SHEET_NAME)?.isNotEmpty() == true) {
-            arrayList.clear()
+            sheetNames.clear()
             val type =
                 object : TypeToken<ArrayList<String?>?>() {}.type
-            arrayList.addAll(Gson().fromJson(pref.getString(Constants.ARRAY_SHEET_NAME), type))
+            sheetNames.addAll(Gson().fromJson(pref.getString(Constants.ARRAY_SHEET_NAME), type))
         }
         KeyboardVisibilityEvent.setEventListener(requireActivity()) { isOpen ->
             keyboardOpenForWhatsappFab = isOpen
@@ -256,7 +256,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             CustomAdapter(
                 requireContext(),
                 R.layout.item_spinner,
-                arrayList,
+                sheetNames,
                 pref,
             ).apply {
                 this.initSpinnerItemClickInterface(this@SheetsFragment)
@@ -474,9 +474,9 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             ) {
                 // A new sheet name is appended to the spinner list and persisted as JSON.
                 if (!intent.getStringExtra(Constants.SHEET_NAME).isNullOrEmpty()) {
-                    arrayList.add(intent.getStringExtra(Constants.SHEET_NAME)!!)
+                    sheetNames.add(intent.getStringExtra(Constants.SHEET_NAME)!!)
                     val custom = pref
-                    custom.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(arrayList))
+                    custom.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(sheetNames))
                 }
                 // "ivClear" empties only the displayed list, not the database.
                 if (intent.getBooleanExtra("ivClear", false)) {
@@ -1026,7 +1026,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             }
             textView2.setOnClickListener {
                 spinnerItemClickInterface?.onDeleteClick(item[position])
-                // ArrayAdapter.remove changes the backing list, which is the fragment's arrayList.
+                // ArrayAdapter.remove changes the backing list, which is the fragment's sheetNames.
                 // The saved JSON therefore matches what the spinner shows.
                 remove(item[position])
 
