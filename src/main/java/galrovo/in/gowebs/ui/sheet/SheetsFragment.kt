@@ -43,7 +43,6 @@ import galrovo.`in`.gowebs.utils.GeneralFunctions
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.FragmentSheetsBinding
-import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -475,8 +474,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                 // A new sheet name is appended to the spinner list and persisted as JSON.
                 if (!intent.getStringExtra(Constants.SHEET_NAME).isNullOrEmpty()) {
                     sheetNames.add(intent.getStringExtra(Constants.SHEET_NAME)!!)
-                    val custom = pref
-                    custom.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(sheetNames))
+                    pref.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(sheetNames))
                 }
                 // "ivClear" empties only the displayed list, not the database.
                 if (intent.getBooleanExtra("ivClear", false)) {
@@ -662,7 +660,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                 .putExtra("allSheetData", Gson().toJson(sheets))
                 .putExtra("position", pos)
                 .putExtra("sheet_name", sheetName)
-                .putExtra("key", createdSheets as Serializable),
+                .putExtra("key", createdSheets),
         )
     }
 
@@ -999,8 +997,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         ): View {
             val layoutInflater = LayoutInflater.from(parent.context)
             val spinnerView = layoutInflater.inflate(R.layout.item_spinner, parent, false)
-            val textView = spinnerView.findViewById<View>(R.id.tv_title) as TextView
-            val textView2 = spinnerView.findViewById<View>(R.id.tv_title2) as ImageView
+            val textView = spinnerView.findViewById<TextView>(R.id.tv_title)
+            val textView2 = spinnerView.findViewById<ImageView>(R.id.tv_title2)
             textView.text = item[position]
 
             // view 1 is the dropdown row and 0 the closed spinner. A fresh view is inflated every
@@ -1017,7 +1015,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                 textView.setTextColor(ContextCompat.getColor(parent.context, R.color.et_input_text))
                 spinnerView.isActivated = false
                 spinnerView.background = null
-                ImageViewCompat.setImageTintList(textView2, null as ColorStateList?)
+                ImageViewCompat.setImageTintList(textView2, null)
             }
             // Positions 0–4 match the five default entries, so only entries after them get a
             // delete icon.
@@ -1030,8 +1028,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                 // The saved JSON therefore matches what the spinner shows.
                 remove(item[position])
 
-                val custom = pref
-                custom.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(item))
+                pref.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(item))
             }
             return spinnerView
         }
