@@ -998,7 +998,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             val layoutInflater = LayoutInflater.from(parent.context)
             val spinnerView = layoutInflater.inflate(R.layout.item_spinner, parent, false)
             val textView = spinnerView.findViewById<TextView>(R.id.tv_title)
-            val textView2 = spinnerView.findViewById<ImageView>(R.id.tv_title2)
+            val deleteIcon = spinnerView.findViewById<ImageView>(R.id.tv_title2)
             textView.text = item[position]
 
             // view 1 is the dropdown row and 0 the closed spinner. A fresh view is inflated every
@@ -1010,19 +1010,19 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                 spinnerView.setBackgroundResource(R.drawable.bg_sheet_spinner_dropdown_row)
                 val dropDownTextColor = ContextCompat.getColor(parent.context, R.color.sheet_spinner_dropdown_text)
                 textView.setTextColor(dropDownTextColor)
-                ImageViewCompat.setImageTintList(textView2, ColorStateList.valueOf(dropDownTextColor))
+                ImageViewCompat.setImageTintList(deleteIcon, ColorStateList.valueOf(dropDownTextColor))
             } else {
                 textView.setTextColor(ContextCompat.getColor(parent.context, R.color.et_input_text))
                 spinnerView.isActivated = false
                 spinnerView.background = null
-                ImageViewCompat.setImageTintList(textView2, null)
+                ImageViewCompat.setImageTintList(deleteIcon, null)
             }
             // Positions 0–4 match the five default entries, so only entries after them get a
             // delete icon.
             if (position > 4 && view == 1) {
-                textView2.visibility = View.VISIBLE
+                deleteIcon.visibility = View.VISIBLE
             }
-            textView2.setOnClickListener {
+            deleteIcon.setOnClickListener {
                 spinnerItemClickInterface?.onDeleteClick(item[position])
                 // ArrayAdapter.remove changes the backing list, which is the fragment's sheetNames.
                 // The saved JSON therefore matches what the spinner shows.
