@@ -696,7 +696,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         clientAmount: String,
     ) {
         var resultNumberValue = 0
-        var resultpairNumber = 0
+        var resultPairNumber = 0
         var resultInOutNumber = 0
         var commissionPercent = 0
         var pattiPercent = 0
@@ -728,19 +728,18 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             }
             // Keys longer than two characters are parsed as integers and matched by their last
             // digit. Up to 110 the digit is compared with the result's first digit, above 110 with
-            // its last. For result "47", "104" sets resultpairNumber and "117" sets
+            // its last. For result "47", "104" sets resultPairNumber and "117" sets
             // resultInOutNumber.
             if (keysList[pos].length > 2) {
-                val kval1 = keysList[pos]
-                val kval2 = resultNumber
+                val key = keysList[pos]
 
-                val kvalD2 = kval2.map { Character.getNumericValue(it) }.toIntArray()
-                val finval = abs(kval1.toInt()) % 10
+                val resultDigits = resultNumber.map { Character.getNumericValue(it) }.toIntArray()
+                val lastDigit = abs(key.toInt()) % 10
 
-                if (finval.toString().equals(kvalD2[0].toString(), ignoreCase = true) && kval1.toInt() <= 110) {
-                    resultpairNumber = map[kval1]!!.toInt()
-                } else if (finval.toString().equals(kvalD2.last().toString(), ignoreCase = true) && kval1.toInt() > 110) {
-                    resultInOutNumber = map[kval1]!!.toInt()
+                if (lastDigit.toString().equals(resultDigits[0].toString(), ignoreCase = true) && key.toInt() <= 110) {
+                    resultPairNumber = map[key]!!.toInt()
+                } else if (lastDigit.toString().equals(resultDigits.last().toString(), ignoreCase = true) && key.toInt() > 110) {
+                    resultInOutNumber = map[key]!!.toInt()
                 }
             }
         }
@@ -749,8 +748,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             var clientsDatum: ClientModel? = null
             // Rates come from the client whose id matches. If the last client checked doesn't
             // match, all rates are zero. An empty clientList also leaves them at zero.
-            for (i in clientList) {
-                clientsDatum = i
+            for (client in clientList) {
+                clientsDatum = client
                 if (clientsDatum.id == clientData.client_id.toInt()) {
                     commissionPercent = clientsDatum.comm.toInt()
                     pattiPercent = clientsDatum.patti.toInt()
@@ -788,18 +787,18 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         pattiTotalAmount = df.format((amountAfterCommission - jodiAmount) * (pattiPercent / 100.0)).toDouble()
 
         // in/out pair point amount calculation
-        inoutPairPointAmount = df.format(inoutAmount.toDouble() * (resultpairNumber + resultInOutNumber)).toDouble()
+        inoutPairPointAmount = df.format(inoutAmount.toDouble() * (resultPairNumber + resultInOutNumber)).toDouble()
         // In the running example: 100 + 22.5 + 450 + 45 = 617.5.
         grossAmount = df.format(commissionAmount + pattiTotalAmount + jodiAmount + inoutPairPointAmount).toDouble()
 
         // This subtracts from the clientAmount argument, while commission used client_amount;
         // calculationAccount passes the same field for both. 1000 − 617.5 = 382.5.
         finalAmount = df.format(clientAmount.toDouble() - grossAmount).toDouble()
-        val no = resultNumber.map { Character.getNumericValue(it) }.toIntArray()
+        val resultDigits = resultNumber.map { Character.getNumericValue(it) }.toIntArray()
         Constants.resultNumber = resultNumber
         // Needs a result of at least two digits. Result "47" with pair 2 and in/out 3 gives
         // "4/2,7/3".
-        resultInOut = "${no[0]}/$resultpairNumber,${no[1]}/$resultInOutNumber"
+        resultInOut = "${resultDigits[0]}/$resultPairNumber,${resultDigits[1]}/$resultInOutNumber"
 
         // Running total over all clients of the sheet. calculationAccount resets it to 0.0 after
         // saving.
@@ -844,13 +843,13 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         if (cursor!!.moveToFirst()) {
             clientList.clear()
             while (!cursor.isAfterLast) {
-                val dataModal =
+                val client =
                     Gson().fromJson(
                         cursor.getString(cursor.getColumnIndex("clients")),
                         ClientModel::class.java,
                     )
-                dataModal.id = cursor.getInt(cursor.getColumnIndex("id"))
-                clientList.add(dataModal)
+                client.id = cursor.getInt(cursor.getColumnIndex("id"))
+                clientList.add(client)
                 cursor.moveToNext()
             }
         }
