@@ -524,7 +524,6 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             }
             listData.clear()
             listData = temp
-            listData.reversed()
             // listData now refers to a new list, so the adapter has to be rebuilt to view it.
             setAdapter()
         }
@@ -551,7 +550,6 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                         listData.add(sheetListData!![i].sheets)
                     }
                 }
-                listData.reversed()
 
                 val declared = sheetListData!!.firstOrNull { it.sheets.id == declaredId }
                 if (declared != null) {
