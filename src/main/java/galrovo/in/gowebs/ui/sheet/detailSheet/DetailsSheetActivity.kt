@@ -72,7 +72,6 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
 
     /** The entry on screen. The grid adapter is bound over the same map. */
     val newMaps = HashMap<String, String>()
-    val adapterFinalMasterMap: HashMap<String, String> get() = newMaps
     var printList: MutableList<PrintModel> = mutableListOf()
     var valueAdded = false
     var isChecked = false
@@ -173,13 +172,13 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         isChecked = false
         binding.tvSum.text = "0"
         printList.clear()
-        adapterFinalMasterMap.clear()
+        newMaps.clear()
         detailClientAdapter?.notChecked()
         binding.cbBox.isChecked = false
         sheetSpinnerItems.forEach { it.selected = false }
 
         // A new adapter is bound over the just-cleared map.
-        detailsSheetAdapter = createDetailsSheetAdapter(adapterFinalMasterMap)
+        detailsSheetAdapter = createDetailsSheetAdapter(newMaps)
         detailsSheetAdapter?.itemClickDetailsSheetInterface(this)
         binding.rvDetails.adapter = detailsSheetAdapter
         // Runs last so the buttons reflect the cleared selection.
@@ -196,7 +195,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     /** Redraws the grid from the entry map after FormatHandler or a dialog changed it. */
     fun updateAdapter(editText: EditText) {
         binding.tvSum.text = newMaps.values.sumOf { it.toIntOrNull() ?: 0 }.toString()
-        detailsSheetAdapter = createDetailsSheetAdapter(adapterFinalMasterMap)
+        detailsSheetAdapter = createDetailsSheetAdapter(newMaps)
         detailsSheetAdapter?.itemClickDetailsSheetInterface(this)
         binding.rvDetails.adapter = detailsSheetAdapter
     }
