@@ -138,11 +138,11 @@ object MultiTextTotals {
             if (lastEq <= 0) continue
             val lhs = L.substring(0, lastEq).trim()
             val tail = L.substring(lastEq + 1)
-            val amtDenom = tail.trim().toLongOrNull() ?: continue
+            val amt = tail.trim().toLongOrNull() ?: continue
             val parts = lhs.split(*charArrayOf()).map { it.trim() }.filter { it.isNotEmpty() }
             if (parts.size < 2) continue
             count += parts.size
-            total += parts.size.toLong() * amtDenom
+            total += parts.size.toLong() * amt
             fallback = fallback.replace(L, " ")
             t = t.replace(L, " ")
         }
