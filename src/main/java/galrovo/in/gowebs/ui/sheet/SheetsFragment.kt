@@ -43,7 +43,6 @@ import galrovo.`in`.gowebs.utils.GeneralFunctions
 import galrovo.`in`.gowebs.utils.SharedPreferenceManager
 import `in`.galrovo.jantri.R
 import `in`.galrovo.jantri.databinding.FragmentSheetsBinding
-import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -65,10 +64,10 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
     private lateinit var binding: FragmentSheetsBinding
     var sheetAdapter: SheetAdapter? = null
     var createdSheets = arrayListOf<String>()
-    var id_db: Int? = null
+    var declareIndex: Int? = null
     var listData: MutableList<SheetData> = mutableListOf()
     lateinit var pref: SharedPreferenceManager
-    var arrayList: ArrayList<String> = arrayListOf("Select Sheet", "FD", "GB", "GL", "DS")
+    var sheetNames: ArrayList<String> = arrayListOf("Select Sheet", "FD", "GB", "GL", "DS")
     var spinnerPosition: Int? = null
     var mList: MutableList<String> = mutableListOf()
     var mainJson = JSONObject()
@@ -118,10 +117,10 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         // A saved sheet-name list replaces the defaults. Both this list and the spinner delete
         // action use the ARRAY_SHEET_NAME key.
         if (pref.getString(Constants.ARRAY_SHEET_NAME)?.isNotEmpty() == true) {
-            arrayList.clear()
+            sheetNames.clear()
             val type =
                 object : TypeToken<ArrayList<String?>?>() {}.type
-            arrayList.addAll(Gson().fromJson(pref.getString(Constants.ARRAY_SHEET_NAME), type))
+            sheetNames.addAll(Gson().fromJson(pref.getString(Constants.ARRAY_SHEET_NAME), type))
         }
         KeyboardVisibilityEvent.setEventListener(requireActivity()) { isOpen ->
             keyboardOpenForWhatsappFab = isOpen
@@ -157,7 +156,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         })
         getClientData()
 
-        setArrayAdater()
+        setArrayAdapter()
         configureSheetSpinnerDropdownOpensBelow()
         searchFunctionality()
         // Both callbacks start disabled and are tied to the view lifecycle. The declare callback
@@ -251,12 +250,12 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         }
     }
 
-    private fun setArrayAdater() {
+    private fun setArrayAdapter() {
         binding.spSheet.adapter =
             CustomAdapter(
                 requireContext(),
                 R.layout.item_spinner,
-                arrayList,
+                sheetNames,
                 pref,
             ).apply {
                 this.initSpinnerItemClickInterface(this@SheetsFragment)
@@ -338,8 +337,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                     binding.customDialog.etUndeclare.setText(binding.customDialog.et1.text.toString().substring(0, 1))
                     binding.customDialog.etDeclare.setText(binding.customDialog.et1.text.toString().substring(1, 2))
                     val map: HashMap<String, Any> = HashMap()
-                    map["date"] = listData[id_db!!].date
-                    map["sheet_name"] = listData[id_db!!].sheet_name
+                    map["date"] = listData[declareIndex!!].date
+                    map["sheet_name"] = listData[declareIndex!!].sheet_name
                     map["result"] = binding.customDialog.et1.text.toString()
                     // Status "1" marks a declared sheet. Undeclaring resets it to "0" with result
                     // "0".
@@ -347,7 +346,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                     val jsonString = Gson().toJson(map)
                     (requireActivity().application as MyApplication).db?.updateSheet(
                         "sheets",
-                        listData[id_db!!].id,
+                        listData[declareIndex!!].id,
                         jsonString,
                     )
                     getData(formattedDate, false)
@@ -474,9 +473,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             ) {
                 // A new sheet name is appended to the spinner list and persisted as JSON.
                 if (!intent.getStringExtra(Constants.SHEET_NAME).isNullOrEmpty()) {
-                    arrayList.add(intent.getStringExtra(Constants.SHEET_NAME)!!)
-                    val custom = pref
-                    custom.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(arrayList))
+                    sheetNames.add(intent.getStringExtra(Constants.SHEET_NAME)!!)
+                    pref.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(sheetNames))
                 }
                 // "ivClear" empties only the displayed list, not the database.
                 if (intent.getBooleanExtra("ivClear", false)) {
@@ -526,7 +524,6 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             }
             listData.clear()
             listData = temp
-            listData.reversed()
             // listData now refers to a new list, so the adapter has to be rebuilt to view it.
             setAdapter()
         }
@@ -539,8 +536,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
     ) {
         try {
             sheetListData = (requireActivity().application as MyApplication).db?.getAllSheetData()
-            // id_db indexes the list on screen, which a date filter may have shortened.
-            val declaredId = id_db?.let { listData.getOrNull(it)?.id }
+            // declareIndex indexes the list on screen, which a date filter may have shortened.
+            val declaredId = declareIndex?.let { listData.getOrNull(it)?.id }
             allSheetData.clear()
             listData.clear()
 
@@ -553,7 +550,6 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                         listData.add(sheetListData!![i].sheets)
                     }
                 }
-                listData.reversed()
 
                 val declared = sheetListData!!.firstOrNull { it.sheets.id == declaredId }
                 if (declared != null) {
@@ -592,9 +588,9 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         position: Int,
         data: SheetData,
     ) {
-        // id_db is the index of the sheet the declare dialog is working on. Later declare and
+        // declareIndex is the index of the sheet the declare dialog is working on. Later declare and
         // undeclare actions use it.
-        id_db = listData.indexOf(data)
+        declareIndex = listData.indexOf(data)
 
         val animation = AnimationUtils.loadAnimation(context, R.anim.slide_up)
         binding.customDialog.root.startAnimation(animation)
@@ -602,14 +598,14 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
 
         // A stored result of "0" or empty means undeclared. A declared result fills all three
         // fields and disables declaring.
-        if (listData[id_db!!].result.isNotEmpty() && listData[id_db!!].result != "0") {
-            if (listData[id_db!!].result.length > 1) {
+        if (listData[declareIndex!!].result.isNotEmpty() && listData[declareIndex!!].result != "0") {
+            if (listData[declareIndex!!].result.length > 1) {
                 binding.customDialog.tvClickDeclare.isClickable = false
                 binding.customDialog.tvClickDeclare.text = getString(R.string.declared)
                 binding.customDialog.tvClickDeclare.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.Green))
-                binding.customDialog.et1.setText(listData[id_db!!].result)
-                binding.customDialog.etUndeclare.setText(listData[id_db!!].result.substring(0, 1))
-                binding.customDialog.etDeclare.setText(listData[id_db!!].result.substring(1, 2))
+                binding.customDialog.et1.setText(listData[declareIndex!!].result)
+                binding.customDialog.etUndeclare.setText(listData[declareIndex!!].result.substring(0, 1))
+                binding.customDialog.etDeclare.setText(listData[declareIndex!!].result.substring(1, 2))
             }
         } else {
             binding.customDialog.tvClickDeclare.isClickable = true
@@ -662,7 +658,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                 .putExtra("allSheetData", Gson().toJson(sheets))
                 .putExtra("position", pos)
                 .putExtra("sheet_name", sheetName)
-                .putExtra("key", createdSheets as Serializable),
+                .putExtra("key", createdSheets),
         )
     }
 
@@ -698,7 +694,7 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         clientAmount: String,
     ) {
         var resultNumberValue = 0
-        var resultpairNumber = 0
+        var resultPairNumber = 0
         var resultInOutNumber = 0
         var commissionPercent = 0
         var pattiPercent = 0
@@ -730,19 +726,18 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             }
             // Keys longer than two characters are parsed as integers and matched by their last
             // digit. Up to 110 the digit is compared with the result's first digit, above 110 with
-            // its last. For result "47", "104" sets resultpairNumber and "117" sets
+            // its last. For result "47", "104" sets resultPairNumber and "117" sets
             // resultInOutNumber.
             if (keysList[pos].length > 2) {
-                val kval1 = keysList[pos]
-                val kval2 = resultNumber
+                val key = keysList[pos]
 
-                val kvalD2 = kval2.map { Character.getNumericValue(it) }.toIntArray()
-                val finval = abs(kval1.toInt()) % 10
+                val resultDigits = resultNumber.map { Character.getNumericValue(it) }.toIntArray()
+                val lastDigit = abs(key.toInt()) % 10
 
-                if (finval.toString().equals(kvalD2[0].toString(), ignoreCase = true) && kval1.toInt() <= 110) {
-                    resultpairNumber = map[kval1]!!.toInt()
-                } else if (finval.toString().equals(kvalD2.last().toString(), ignoreCase = true) && kval1.toInt() > 110) {
-                    resultInOutNumber = map[kval1]!!.toInt()
+                if (lastDigit.toString().equals(resultDigits[0].toString(), ignoreCase = true) && key.toInt() <= 110) {
+                    resultPairNumber = map[key]!!.toInt()
+                } else if (lastDigit.toString().equals(resultDigits.last().toString(), ignoreCase = true) && key.toInt() > 110) {
+                    resultInOutNumber = map[key]!!.toInt()
                 }
             }
         }
@@ -751,8 +746,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             var clientsDatum: ClientModel? = null
             // Rates come from the client whose id matches. If the last client checked doesn't
             // match, all rates are zero. An empty clientList also leaves them at zero.
-            for (i in clientList) {
-                clientsDatum = i
+            for (client in clientList) {
+                clientsDatum = client
                 if (clientsDatum.id == clientData.client_id.toInt()) {
                     commissionPercent = clientsDatum.comm.toInt()
                     pattiPercent = clientsDatum.patti.toInt()
@@ -790,18 +785,18 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         pattiTotalAmount = df.format((amountAfterCommission - jodiAmount) * (pattiPercent / 100.0)).toDouble()
 
         // in/out pair point amount calculation
-        inoutPairPointAmount = df.format(inoutAmount.toDouble() * (resultpairNumber + resultInOutNumber)).toDouble()
+        inoutPairPointAmount = df.format(inoutAmount.toDouble() * (resultPairNumber + resultInOutNumber)).toDouble()
         // In the running example: 100 + 22.5 + 450 + 45 = 617.5.
         grossAmount = df.format(commissionAmount + pattiTotalAmount + jodiAmount + inoutPairPointAmount).toDouble()
 
         // This subtracts from the clientAmount argument, while commission used client_amount;
         // calculationAccount passes the same field for both. 1000 − 617.5 = 382.5.
         finalAmount = df.format(clientAmount.toDouble() - grossAmount).toDouble()
-        val no = resultNumber.map { Character.getNumericValue(it) }.toIntArray()
+        val resultDigits = resultNumber.map { Character.getNumericValue(it) }.toIntArray()
         Constants.resultNumber = resultNumber
         // Needs a result of at least two digits. Result "47" with pair 2 and in/out 3 gives
         // "4/2,7/3".
-        resultInOut = "${no[0]}/$resultpairNumber,${no[1]}/$resultInOutNumber"
+        resultInOut = "${resultDigits[0]}/$resultPairNumber,${resultDigits[1]}/$resultInOutNumber"
 
         // Running total over all clients of the sheet. calculationAccount resets it to 0.0 after
         // saving.
@@ -846,13 +841,13 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         if (cursor!!.moveToFirst()) {
             clientList.clear()
             while (!cursor.isAfterLast) {
-                val dataModal =
+                val client =
                     Gson().fromJson(
                         cursor.getString(cursor.getColumnIndex("clients")),
                         ClientModel::class.java,
                     )
-                dataModal.id = cursor.getInt(cursor.getColumnIndex("id"))
-                clientList.add(dataModal)
+                client.id = cursor.getInt(cursor.getColumnIndex("id"))
+                clientList.add(client)
                 cursor.moveToNext()
             }
         }
@@ -869,24 +864,24 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
             .setPositiveButton(
                 "Yes",
             ) { dialog, which ->
-                if (listData.isNotEmpty() && listData[id_db!!].status == "1") {
+                if (listData.isNotEmpty() && listData[declareIndex!!].status == "1") {
                     binding.customDialog.etUndeclare.text?.clear()
                     binding.customDialog.et1.text?.clear()
                     binding.customDialog.etDeclare.text?.clear()
                     val map: HashMap<String, Any> = HashMap()
-                    map["date"] = listData[id_db!!].date
-                    map["sheet_name"] = listData[id_db!!].sheet_name
+                    map["date"] = listData[declareIndex!!].date
+                    map["sheet_name"] = listData[declareIndex!!].sheet_name
                     map["result"] = "0"
                     map["status"] = "0"
                     val jsonString = Gson().toJson(map)
                     (requireActivity().application as MyApplication).db?.updateSheet(
                         "sheets",
-                        listData[id_db!!].id,
+                        listData[declareIndex!!].id,
                         jsonString,
                     )
                     // Account rows have their own ids; the declared sheet's id is in their sheet JSON.
                     val db = (requireActivity().application as MyApplication).db
-                    db?.getAccountData()?.filter { it.sheets.id == listData[id_db!!].id }?.forEach { db.deleteAccount(it.id.toString()) }
+                    db?.getAccountData()?.filter { it.sheets.id == listData[declareIndex!!].id }?.forEach { db.deleteAccount(it.id.toString()) }
                     getData(formattedDate, false)
                     sheetAdapter!!.notifyDataSetChanged()
                     if (listData.size == 0) {
@@ -999,8 +994,8 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
         ): View {
             val layoutInflater = LayoutInflater.from(parent.context)
             val spinnerView = layoutInflater.inflate(R.layout.item_spinner, parent, false)
-            val textView = spinnerView.findViewById<View>(R.id.tv_title) as TextView
-            val textView2 = spinnerView.findViewById<View>(R.id.tv_title2) as ImageView
+            val textView = spinnerView.findViewById<TextView>(R.id.tv_title)
+            val deleteIcon = spinnerView.findViewById<ImageView>(R.id.tv_title2)
             textView.text = item[position]
 
             // view 1 is the dropdown row and 0 the closed spinner. A fresh view is inflated every
@@ -1012,26 +1007,25 @@ class SheetsFragment : Fragment(R.layout.fragment_sheets), View.OnClickListener,
                 spinnerView.setBackgroundResource(R.drawable.bg_sheet_spinner_dropdown_row)
                 val dropDownTextColor = ContextCompat.getColor(parent.context, R.color.sheet_spinner_dropdown_text)
                 textView.setTextColor(dropDownTextColor)
-                ImageViewCompat.setImageTintList(textView2, ColorStateList.valueOf(dropDownTextColor))
+                ImageViewCompat.setImageTintList(deleteIcon, ColorStateList.valueOf(dropDownTextColor))
             } else {
                 textView.setTextColor(ContextCompat.getColor(parent.context, R.color.et_input_text))
                 spinnerView.isActivated = false
                 spinnerView.background = null
-                ImageViewCompat.setImageTintList(textView2, null as ColorStateList?)
+                ImageViewCompat.setImageTintList(deleteIcon, null)
             }
             // Positions 0–4 match the five default entries, so only entries after them get a
             // delete icon.
             if (position > 4 && view == 1) {
-                textView2.visibility = View.VISIBLE
+                deleteIcon.visibility = View.VISIBLE
             }
-            textView2.setOnClickListener {
+            deleteIcon.setOnClickListener {
                 spinnerItemClickInterface?.onDeleteClick(item[position])
-                // ArrayAdapter.remove changes the backing list, which is the fragment's arrayList.
+                // ArrayAdapter.remove changes the backing list, which is the fragment's sheetNames.
                 // The saved JSON therefore matches what the spinner shows.
                 remove(item[position])
 
-                val custom = pref
-                custom.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(item))
+                pref.saveString(Constants.ARRAY_SHEET_NAME, Gson().toJson(item))
             }
             return spinnerView
         }

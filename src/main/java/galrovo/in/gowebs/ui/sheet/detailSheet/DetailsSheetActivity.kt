@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import galrovo.`in`.gowebs.core.BaseActivity
 import galrovo.`in`.gowebs.core.MyApplication
 import galrovo.`in`.gowebs.database.AllSheetData
@@ -20,6 +21,7 @@ import galrovo.`in`.gowebs.database.DBHelper
 import galrovo.`in`.gowebs.ui.master.MasterSheetActivity
 import galrovo.`in`.gowebs.ui.settings.ai.AiPasteSanitizer
 import galrovo.`in`.gowebs.ui.settings.ai.AiTrainingStore
+import galrovo.`in`.gowebs.ui.settings.ai.GeminiClient
 import galrovo.`in`.gowebs.ui.settings.ai.GeminiKeyItem
 import galrovo.`in`.gowebs.ui.settings.ai.GeminiResult
 import galrovo.`in`.gowebs.ui.sheet.detailSheet.adapters.DetailClientAdapter
@@ -38,7 +40,6 @@ import `in`.galrovo.jantri.databinding.ActivityDetailsSheetBinding
 import `in`.galrovo.jantri.databinding.AlertDialogPrintBinding
 import `in`.galrovo.jantri.databinding.DialogForLaddiBinding
 import `in`.galrovo.jantri.databinding.DialogSheetClientEntriesBinding
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -52,6 +53,13 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     companion object {
         /** One cell-reset request per grid row: 01-100 in rows 0-9, then B (101-110) and A (111-120). */
         val list: List<SheetModel> = List(12) { SheetModel(false, 0) }
+
+        private val sheetEntryCellsType = object : TypeToken<HashMap<String, String>>() {}
+
+        /**
+         * Anonymous subclass keeps the List<GeminiKeyItem> type at runtime for Gson.
+         */
+        private val aiTransformKeyItemsType = object : TypeToken<List<GeminiKeyItem>>() {}
     }
 
     lateinit var binding: ActivityDetailsSheetBinding
@@ -64,13 +72,12 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
 
     /** The entry on screen. The grid adapter is bound over the same map. */
     val newMaps = HashMap<String, String>()
-    val adapterFinalMasterMap: HashMap<String, String> get() = newMaps
     var printList: MutableList<PrintModel> = mutableListOf()
     var valueAdded = false
     var isChecked = false
     var detailsSheetAdapter: DetailsSheetAdapter? = null
     var detailClientAdapter: DetailClientAdapter? = null
-    val mlist = mutableListOf<SheetSpinnerItem>()
+    val sheetSpinnerItems = mutableListOf<SheetSpinnerItem>()
     private var laddiBinding: DialogForLaddiBinding? = null
     private var laddiDialog: Dialog? = null
 
@@ -96,7 +103,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
                 newMaps, binding.etAmount, printList
             ) { added -> if (added) binding.etBoxNumber.text?.clear() }
         }
-        binding.dialogMultiText.etMultiText.addTextChangedListener(SetupMultiTextAutoTrimWatcher(Ref.BooleanRef(), this))
+        binding.dialogMultiText.etMultiText.addTextChangedListener(MultiTextAutoTrimWatcher(this))
         binding.dialogMultiText.tvApplyMultiText.setOnClickListener { applyMultiText() }
         binding.dialogMultiText.tvAiTransform.setOnClickListener { aiTransform() }
         binding.cbBox.setOnClickListener {
@@ -111,10 +118,10 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     }
 
     private fun setupSheetSpinner() {
-        mlist.clear()
-        allSheets.forEach { mlist.add(SheetSpinnerItem("${it.sheets.sheet_name}  ${it.sheets.date}")) }
-        mlist.getOrNull(sheetPosition)?.selected = true
-        binding.spSheet.adapter = ArrayAdapter(this, R.layout.item_spinner2, mlist.map { it.label }).apply {
+        sheetSpinnerItems.clear()
+        allSheets.forEach { sheetSpinnerItems.add(SheetSpinnerItem("${it.sheets.sheet_name}  ${it.sheets.date}")) }
+        sheetSpinnerItems.getOrNull(sheetPosition)?.selected = true
+        binding.spSheet.adapter = ArrayAdapter(this, R.layout.item_spinner2, sheetSpinnerItems.map { it.label }).apply {
             setDropDownViewResource(R.layout.item_dropdown)
         }
         binding.spSheet.setSelection(sheetPosition, false)
@@ -128,7 +135,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
                 sheetItem = allSheets[position]
                 loadClients()
                 resetAfterItemSelected(false)
-                mlist[position].selected = true
+                sheetSpinnerItems[position].selected = true
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -152,6 +159,33 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         binding.rvClients.adapter = detailClientAdapter
     }
 
+    /**
+     * Clears the selection state and rebuilds the details adapter, unless the destructive
+     * reset is skipped, in which case only the action buttons are refreshed.
+     */
+    fun resetAfterItemSelected(skipDestructiveSpinnerReset: Boolean) {
+        // Skipping keeps selection, sum and adapter as they are; only buttons refresh.
+        if (skipDestructiveSpinnerReset) {
+            updateSingleClientActionButtonsState()
+            return
+        }
+        isChecked = false
+        binding.tvSum.text = "0"
+        printList.clear()
+        newMaps.clear()
+        detailClientAdapter?.notChecked()
+        binding.cbBox.isChecked = false
+        sheetSpinnerItems.forEach { it.selected = false }
+
+        // A new adapter is bound over the just-cleared map.
+        detailsSheetAdapter = createDetailsSheetAdapter(newMaps)
+        detailsSheetAdapter?.itemClickDetailsSheetInterface(this)
+        binding.rvDetails.adapter = detailsSheetAdapter
+        // Runs last so the buttons reflect the cleared selection.
+        updateSingleClientActionButtonsState()
+
+    }
+
     fun createDetailsSheetAdapter(map: HashMap<String, String>): DetailsSheetAdapter =
         DetailsSheetAdapter(
             this, list, map, binding.keyboardCustom,
@@ -161,7 +195,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     /** Redraws the grid from the entry map after FormatHandler or a dialog changed it. */
     fun updateAdapter(editText: EditText) {
         binding.tvSum.text = newMaps.values.sumOf { it.toIntOrNull() ?: 0 }.toString()
-        detailsSheetAdapter = createDetailsSheetAdapter(adapterFinalMasterMap)
+        detailsSheetAdapter = createDetailsSheetAdapter(newMaps)
         detailsSheetAdapter?.itemClickDetailsSheetInterface(this)
         binding.rvDetails.adapter = detailsSheetAdapter
     }
@@ -252,6 +286,16 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         }
     }
 
+    /**
+     * Suspends until the Gemini call returns, passing key and model straight through.
+     */
+    private suspend fun runAiTransform(
+        chosenKey: String,
+        chosenModel: String,
+        prompt: String,
+    ): GeminiResult =
+        GeminiClient.generateContent(chosenKey, chosenModel, prompt)
+
     private fun cellsOf(client: Clients): HashMap<String, String> =
         runCatching { Gson().fromJson<HashMap<String, String>>(client.columnValues, sheetEntryCellsType.type) }.getOrNull() ?: hashMapOf()
 
@@ -336,9 +380,9 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         b.tvCancelLaddi.setOnClickListener { laddiDialog?.dismiss() }
         b.tvCancelCrossing.setOnClickListener { laddiDialog?.dismiss() }
         b.tvOkkLaddi.setOnClickListener { laddiDialogHandle() }
-        b.tvOkkCrossing.setOnClickListener { crossingHaldle() }
-        GeneralFunctions.onEditorActionListener(b.etAmountLaddi, SettingKeyListener12(this))
-        GeneralFunctions.onEditorActionListener(b.etAmountCrossing, SettingKeyListener14(this))
+        b.tvOkkCrossing.setOnClickListener { crossingHandle() }
+        GeneralFunctions.onEditorActionListener(b.etAmountLaddi, LaddiAmountDoneListener(this))
+        GeneralFunctions.onEditorActionListener(b.etAmountCrossing, CrossingAmountDoneListener(this))
         laddiDialog?.show()
     }
 
@@ -362,7 +406,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
     }
 
     /** Crossing: the amount on every pair of a digit of the first field with a digit of the second. */
-    fun crossingHaldle() {
+    fun crossingHandle() {
         val b = laddiBinding ?: return
         val first = b.etCrossing1.text.toString().filter { it.isDigit() }.toSet()
         val second = b.etCrossing2.text.toString().filter { it.isDigit() }.toSet()
@@ -388,7 +432,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         val b = AlertDialogPrintBinding.inflate(layoutInflater)
         val dialog = AlertDialog.Builder(this).setView(b.root).create()
         b.rvAlertDialogPrint.layoutManager = LinearLayoutManager(this)
-        b.rvAlertDialogPrint.adapter = PrintAlertDialogAdapter(this, printList.sortedWith(PrintBoxNumberComparator<PrintModel>()))
+        b.rvAlertDialogPrint.adapter = PrintAlertDialogAdapter(this, printList.sortedWith(PrintBoxNumberComparator()))
         b.tvGameName.text = sheetItem?.sheets?.sheet_name.orEmpty()
         b.tvDateAlertDialog.text = sheetItem?.sheets?.date.orEmpty()
         b.tvTotalAmount.text = getString(R.string.entry_total_format, printList.sumOf { it.amount?.toIntOrNull() ?: 0 }.toString())
