@@ -1252,7 +1252,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
      * MasterSheetAdapter callback
      * Keeps the amounts of the keys above 100 for In/Out
      */
-    override fun columnAmountMaps(column: String, amount: String) {
+    override fun onCellAmountChanged(column: String, amount: String) {
         // check the amounts for Inout
         if (column.toInt() > 100) {
             // The column must be a numeric string. Only columns above 100 are kept, and a later
@@ -1473,7 +1473,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
             }
         }
 
-    override fun onClickTotal(sum: Int, amountPosition: Int) {
+    override fun onTotalChanged(sum: Int, amountPosition: Int) {
         // The sum is stored and shown; nothing else here reads amount.
         amount = sum.toString()
         binding.tvSum2.text = sum.toString()

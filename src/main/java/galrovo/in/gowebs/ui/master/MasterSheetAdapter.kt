@@ -104,7 +104,7 @@ class MasterSheetAdapter(
         settingTextView(numberTextViews)
 
         // Listeners are attached before setEditText writes the stored values. Each of those writes
-        // therefore runs afterTextChanged, which reports the value through columnAmountMaps and
+        // therefore runs afterTextChanged, which reports the value through onCellAmountChanged and
         // refreshes the row total.
         settingTextChangeListenerOnEditText(holder, position)
         settingBackgroundEditText(holder, position)
@@ -225,7 +225,7 @@ class MasterSheetAdapter(
                     // "27", so reported amounts match the keys read back in setEditText.
                     val column = String.format("%02d", i + (position * 10))
                     val amount = s.toString()
-                    detailsSheetCallBack.columnAmountMaps(column, amount)
+                    detailsSheetCallBack.onCellAmountChanged(column, amount)
                     calculateSum(holder, position)
 
                 }
@@ -281,7 +281,7 @@ class MasterSheetAdapter(
         // Sum all values across all positions
         val totalSum = sumTotalPositions.sum()
 
-        detailsSheetCallBack.onClickTotal(totalSum, position)
+        detailsSheetCallBack.onTotalChanged(totalSum, position)
     }
 
     override fun getItemCount(): Int {

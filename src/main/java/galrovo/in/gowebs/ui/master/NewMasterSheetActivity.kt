@@ -533,7 +533,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
     /**
      * The adapter's reported sum replaces the shown total, and position is not used.
      */
-    override fun onClickTotal(sum: Int, position: Int) {
+    override fun onTotalChanged(sum: Int, position: Int) {
         binding.tvSum2.text = sum.toString()
     }
 
@@ -548,7 +548,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         viewModel.calculationCommission(false)
     }
 
-    override fun columnAmountMaps(
+    override fun onCellAmountChanged(
         column: String,
         amount: String,
     ) {

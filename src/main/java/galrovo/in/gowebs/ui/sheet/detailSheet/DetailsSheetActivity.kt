@@ -206,11 +206,11 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         binding.tvSave.alpha = if (single) 1f else 0.5f
     }
 
-    override fun columnAmountMaps(column: String, amount: String) {
+    override fun onCellAmountChanged(column: String, amount: String) {
         if (amount.isEmpty() || amount == "0") newMaps.remove(column) else newMaps[column] = amount
     }
 
-    override fun onClickTotal(sum: Int, amountPosition: Int) {
+    override fun onTotalChanged(sum: Int, amountPosition: Int) {
         binding.tvSum.text = sum.toString()
     }
 

@@ -422,7 +422,7 @@ class DetailsSheetAdapter(
                     val columnAmount = s.toString()
                     // The callback must be registered through itemClickDetailsSheetInterface
                     // before any field changes, because setText during bind also lands here.
-                    detailsSheetCallBack!!.columnAmountMaps(columnPosition, columnAmount)
+                    detailsSheetCallBack!!.onCellAmountChanged(columnPosition, columnAmount)
 
                     calculateSum(holder, position)
                 }
@@ -445,7 +445,7 @@ class DetailsSheetAdapter(
         if (position in 0..11) {
             sumTotalPositions[position] = total
         }
-        detailsSheetCallBack?.onClickTotal(sumTotalPositions.sum(), position)
+        detailsSheetCallBack?.onTotalChanged(sumTotalPositions.sum(), position)
     }
 
     @SuppressLint("SetTextI18n")

@@ -4,6 +4,6 @@ package galrovo.`in`.gowebs.ui.sheet.detailSheet.interfaces
  * Grid cells report each changed cell (key row*10+column, amount) and the sheet total.
  */
 interface DetailsSheetCallBack {
-    fun columnAmountMaps(column: String, amount: String)
-    fun onClickTotal(sum: Int, amountPosition: Int)
+    fun onCellAmountChanged(column: String, amount: String)
+    fun onTotalChanged(sum: Int, amountPosition: Int)
 }
