@@ -210,7 +210,7 @@ class DetailsSheetActivity : BaseActivity(), DetailsSheetCallBack, ItemDetailCli
         if (amount.isEmpty() || amount == "0") newMaps.remove(column) else newMaps[column] = amount
     }
 
-    override fun onTotalChanged(sum: Int, amountPosition: Int) {
+    override fun onTotalChanged(sum: Int, position: Int) {
         binding.tvSum.text = sum.toString()
     }
 

@@ -5,5 +5,5 @@ package galrovo.`in`.gowebs.ui.sheet.detailSheet.interfaces
  */
 interface DetailsSheetCallBack {
     fun onCellAmountChanged(column: String, amount: String)
-    fun onTotalChanged(sum: Int, amountPosition: Int)
+    fun onTotalChanged(sum: Int, position: Int)
 }
