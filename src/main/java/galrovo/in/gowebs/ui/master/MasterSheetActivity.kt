@@ -669,21 +669,21 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
     }
 
     /**
-     * daabaAlgo() function
+     * dabbaAlgo() function
      * User enter a value; every number not above it becomes 0.
      * this function is called from the create button
      */
-    private fun dabaaAlgo() {
+    private fun dabbaAlgo() {
         val newMap = HashMap<String, String>()
         if (binding.etDabba.text.toString().isNotEmpty()) {
-            val daabaValue = binding.etDabba.text?.toString()?.toIntOrNull() ?: return
+            val dabbaValue = binding.etDabba.text?.toString()?.toIntOrNull() ?: return
             val keys = finalMasterMap.keys
             val keysList = keys.toList()
             for (i in keysList.indices) {
                 val value = finalMasterMap.getValue(keysList[i]).toInt()
                 // Values at or below the entered number become 0: with 50, a value of 50 gives 0
                 // and 51 stays 51.
-                if (value <= daabaValue) {
+                if (value <= dabbaValue) {
                     newMap[keysList[i]] = "0"
                 } else {
                     val newValue = finalMasterMap.getValue(keysList[i]).toInt()
@@ -1337,7 +1337,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
             R.id.tv_share_sheet, R.id.tv_share_sheet_legacy-> {
                 if (boxValues.isNotEmpty()) {
                     if (checkPermission()) {
-                        handleScreenShortHandle()
+                        handleScreenshot()
                     }
                 } else {
                     Toast.makeText(this, "You don't have data to generate QR", Toast.LENGTH_SHORT).show()
@@ -1365,7 +1365,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                     } else if (lessValue.isNotEmpty()) {
                         lessAlgo()
                     } else if (dabbaValue.isNotEmpty()) {
-                        dabaaAlgo()
+                        dabbaAlgo()
                     }
                 }
                 // Clearing fires the watchers, which enable all three fields again.
@@ -1385,7 +1385,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
      *  share Image
      *
      */
-    private fun handleScreenShortHandle() {
+    private fun handleScreenshot() {
         // Emptied so each share sends only the newest screenshot.
         imageUriArray.clear()
         // IS_ON decides whether the QR frame is shown and included in the shared image.
@@ -1454,7 +1454,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
                     isWriteStorageGrantedTemp && isReadStorageGrantedTemp
                 } else true
             if (isCameraGranted && isWriteStorageGranted) {
-                handleScreenShortHandle()
+                handleScreenshot()
             } else {
 
                 // Show Toast on a user interaction
@@ -1473,7 +1473,7 @@ class MasterSheetActivity : BaseActivity(), DetailsSheetCallBack,
             }
         }
 
-    override fun onTotalChanged(sum: Int, amountPosition: Int) {
+    override fun onTotalChanged(sum: Int, position: Int) {
         // The sum is stored and shown; nothing else here reads amount.
         amount = sum.toString()
         binding.tvSum2.text = sum.toString()

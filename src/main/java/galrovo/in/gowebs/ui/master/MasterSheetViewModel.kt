@@ -153,15 +153,15 @@ class MasterSheetViewModel(
     }
 
     // --------------------------------------------
-    // dabaa logic
+    // dabba logic
     // --------------------------------------------
     
-    fun dabaaAlgo(dabba: Int) {
+    fun dabbaAlgo(dabba: Int) {
         if (dabba == 0) {
             recomputeAggregateFromClients()
             return
         }
-        transformAggregate(tag = "dabaaAlgo($dabba)") { _, value ->
+        transformAggregate(tag = "dabbaAlgo($dabba)") { _, value ->
             val long = cellToLong(value)
             // Values at or below the threshold become 0 and are removed. Larger values pass
             // through unchanged.

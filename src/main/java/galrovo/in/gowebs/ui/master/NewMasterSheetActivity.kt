@@ -305,7 +305,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
         val shareAction: (View) -> Unit = {
             if (viewModel.stringBuilder.isNotEmpty()) {
                 if (checkPermission()) {
-                    handleScreenShortHandle()
+                    handleScreenshot()
                 }
             } else {
                 showToast("You don't have data to generate QR")
@@ -331,7 +331,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
             when{
                 cuttingValue.isNotEmpty() -> cuttingValue.toIntOrNull()?.let { viewModel.cuttingAlgo(it) }
                 lessValue.isNotEmpty() -> lessValue.toIntOrNull()?.let { viewModel.lessAlgo(it) }
-                dabbaValue.isNotEmpty() -> dabbaValue.toIntOrNull()?.let { viewModel.dabaaAlgo(it) }
+                dabbaValue.isNotEmpty() -> dabbaValue.toIntOrNull()?.let { viewModel.dabbaAlgo(it) }
             }
             // Clearing all three fields makes the watchers enable all three again.
             binding.etCutting.text.clear()
@@ -419,7 +419,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
      * The URI list is cleared first so each share sends only the current image. Any null
      * screenshot or URI ends the share quietly, without a message.
      */
-    private fun handleScreenShortHandle() {
+    private fun handleScreenshot() {
         imageUriArray.clear()
         if (Constants.IS_ON){
             // The QR frame is made visible before capture, and generateQrCode captures it later.
@@ -484,7 +484,7 @@ class NewMasterSheetActivity : BaseActivity(), DetailsSheetCallBack, MasterSheet
                     true
                 }
             if (cameraGranted && writeGranted) {
-                handleScreenShortHandle()
+                handleScreenshot()
             } else {
                 showToast("Give Required permission")
                 // Opens this app's details screen so the permissions can be granted by hand.
